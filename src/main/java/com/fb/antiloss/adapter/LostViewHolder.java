@@ -1,0 +1,27 @@
+package com.fb.antiloss.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds a lost-record row's child views, stored in the row tag so recycled rows skip lookups.
+ */
+class LostViewHolder
+{
+  final SwipeLostAdapter adapter;
+
+  LostViewHolder(SwipeLostAdapter adapter)
+  {
+    this.adapter=adapter;
+  }
+
+  View leftView;
+  View rightView;
+  TextView nameText;
+  TextView timeText;
+  TextView latitudeText;
+  TextView longitudeText;
+  TextView addressText;
+  ImageView iconView;
+}

@@ -1,0 +1,11 @@
+package com.fb.antiloss.adapter;
+
+import android.view.View;
+
+/**
+ * Receives taps on a location row's right view, together with that row's position.
+ */
+public interface OnLocationItemClickListener
+{
+  public abstract void onItemClick(View paramView, int paramInt);
+}

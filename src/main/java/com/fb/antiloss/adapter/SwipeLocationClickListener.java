@@ -1,0 +1,24 @@
+package com.fb.antiloss.adapter;
+
+import android.view.View;
+
+/**
+ * Forwards a right-view tap with the row position. If no listener is set, the tap does nothing.
+ */
+class SwipeLocationClickListener implements View.OnClickListener{
+
+    private final int position;
+    final SwipeLocationAdapter adapter;
+
+    SwipeLocationClickListener(SwipeLocationAdapter adapter, int position) {
+        this.adapter=adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (adapter.listener != null) {
+            adapter.listener.onItemClick(v, position);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.fb.antiloss.ble;
+
+/**
+ * Ends the 2-second timing scan started by setTimingScan.
+ */
+class StopTimingScanTask implements Runnable {
+	
+	final BleService service;
+	StopTimingScanTask(BleService service){
+		this.service = service;
+	}
+	
+	@Override
+	public void run() {
+		service.bluetoothAdapter.stopLeScan(service.timingScanCallback);
+	}
+}

@@ -1,0 +1,9 @@
+package com.fb.antiloss.model;
+
+/**
+ * Both bounds start at 0. Nothing here checks that min is at most max.
+ */
+public class Range {
+	public int min;
+	public int max;
+}

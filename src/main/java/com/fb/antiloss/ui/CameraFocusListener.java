@@ -1,0 +1,26 @@
+package com.fb.antiloss.ui;
+
+import android.hardware.Camera;
+import android.util.Log;
+
+/**
+ * Forwards autofocus results to the host view, keeping the reset flag chosen when the camera focus
+ * was started.
+ */
+class CameraFocusListener implements Camera.AutoFocusCallback {
+    final PreviewView host;
+    private final boolean resetFocus;
+
+    CameraFocusListener(PreviewView paramPreviewView, boolean resetFocus) {
+        this.host = paramPreviewView;
+        this.resetFocus = resetFocus;
+    }
+
+    /**
+     * Passes the stored reset flag and the camera's result on. The last argument is always false.
+     */
+    public void onAutoFocus(boolean success, Camera paramCamera) {
+        Log.d("Preview", "autofocus complete: " + success);
+        PreviewView.handleAutoFocus(this.host, this.resetFocus, success, false);
+    }
+}

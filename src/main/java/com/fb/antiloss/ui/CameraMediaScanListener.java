@@ -1,0 +1,22 @@
+package com.fb.antiloss.ui;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.util.Log;
+
+class CameraMediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
+
+    final CameraActivity activity;
+
+    CameraMediaScanListener(CameraActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only logs the scanned path and the resulting uri. The uri is null if the scan failed.
+     */
+    public void onScanCompleted(String paramString, Uri paramUri) {
+        Log.d("ExternalStorage", "Scanned " + paramString + ":");
+        Log.d("ExternalStorage", "-> uri=" + paramUri);
+    }
+}

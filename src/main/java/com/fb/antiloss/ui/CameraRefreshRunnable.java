@@ -1,0 +1,17 @@
+package com.fb.antiloss.ui;
+
+class CameraRefreshRunnable
+        implements Runnable {
+    final CameraActivity host;
+
+    CameraRefreshRunnable(CameraActivity paramCameraActivity) {
+        this.host = paramCameraActivity;
+    }
+
+    /**
+     * Wraps refreshCamera so it can be scheduled as a Runnable.
+     */
+    public void run() {
+        this.host.refreshCamera();
+    }
+}

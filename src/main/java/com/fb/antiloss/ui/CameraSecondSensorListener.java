@@ -1,0 +1,24 @@
+package com.fb.antiloss.ui;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+
+class CameraSecondSensorListener implements SensorEventListener {
+    final CameraActivity activity;
+
+    CameraSecondSensorListener(CameraActivity paramCameraActivity) {
+        this.activity = paramCameraActivity;
+    }
+
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
+    }
+
+    /**
+     * Forwards every reading to the preview and ignores accuracy changes. activity.preview must be
+     * set before registering.
+     */
+    public void onSensorChanged(SensorEvent event) {
+        this.activity.preview.onSecondSensorEvent(event);
+    }
+}

@@ -1,0 +1,16 @@
+package com.fb.antiloss.ui;
+
+import android.widget.Toast;
+
+/**
+ * Holds one Toast for the host view. The toast starts null, so check it before use.
+ */
+class CameraToastHolder {
+    public Toast toast;
+    final PreviewView host;
+
+    CameraToastHolder(PreviewView paramPreviewView) {
+        this.host = paramPreviewView;
+        this.toast = null;
+    }
+}

@@ -1,0 +1,18 @@
+package com.fb.antiloss.ui;
+
+import android.view.View;
+
+class FinishOnClickListener implements View.OnClickListener {
+    final RecordViewActivity activity;
+
+    FinishOnClickListener(RecordViewActivity paramRecordViewActivity) {
+        this.activity = paramRecordViewActivity;
+    }
+
+    /**
+     * Any click on the view closes the record view activity.
+     */
+    public void onClick(View view) {
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,515 @@
+package com.fb.antiloss.ui;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.KeyEvent;
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
+import android.widget.Toast;
+
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+import com.zalralix.ble.fb.Trackone.BaseActivity;
+import com.zalralix.ble.fb.Trackone.R;
+import com.fb.antiloss.ble.BleService;
+import com.fb.antiloss.preference.AppSettings;
+import com.fb.antiloss.database.AntilossDao;
+import com.fb.antiloss.model.Packet;
+import com.fb.antiloss.util.Logger;
+import com.fb.antiloss.util.NetworkUtils;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesClient;
+import com.google.android.gms.common.GooglePlayServicesClient.OnConnectionFailedListener;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.gson.Gson;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MainActivity extends BaseActivity implements
+        RadioButton.OnCheckedChangeListener {
+    private IntroduceFragment introduceFragment;
+    private SettingsFragment settingFragment;
+    private GoogleMapFragment googleLocationFragment;
+    private BaiduMapFragment baiduLocationFragment;
+
+    DevicesFragment deviceFragment;
+    PhotoFragment photoFragment;
+
+    private RadioButton deviceTab;
+    RadioButton photoTab;
+    private RadioButton locationTab;
+    private RadioButton settingTab;
+    private RadioButton introduceTab;
+
+    private Fragment currentFragment;
+
+    List lostAddresses = new ArrayList();
+    List alertAddresses = new ArrayList();
+    List timingAddresses = new ArrayList();
+
+    Handler handler = new Handler();
+    private Runnable startupRunnable = new ScanTimerTask(this);
+
+    Handler handler2 = new Handler();
+    private Runnable startupRunnable2 = new ReconnectTask(this);
+
+    private MainActivity$BleReceiver bleReceiver;
+    BleService bleService;
+    private SharedPreferences preferences;
+    private SharedPreferences.Editor preferencesEditor;
+
+    String currentDeviceAddress, currentDeviceName;
+    static int currentTab = 0;
+    AppSettings config;
+    BluetoothAdapter bluetoothAdapter;
+    Handler restartHandler = new Handler();
+    boolean fromLostAlert = false;
+
+    /**
+     * Initializes tabs.
+     */
+    private void initTabs(Bundle savedInstanceState) {
+        preferences = getSharedPreferences("state", Context.MODE_APPEND);
+        preferencesEditor = preferences.edit();
+
+        deviceTab = (RadioButton) findViewById(R.id.main_tab_device);
+        photoTab = (RadioButton) findViewById(R.id.main_tab_photograph);
+        locationTab = (RadioButton) findViewById(R.id.main_tab_location);
+        settingTab = (RadioButton) findViewById(R.id.main_tab_setting);
+        introduceTab = (RadioButton) findViewById(R.id.main_tab_introduce);
+
+        deviceTab.setOnCheckedChangeListener(this);
+        photoTab.setOnCheckedChangeListener(this);
+        locationTab.setOnCheckedChangeListener(this);
+        settingTab.setOnCheckedChangeListener(this);
+        introduceTab.setOnCheckedChangeListener(this);
+        if (savedInstanceState == null) {
+            deviceTab.setChecked(true);
+        } else {
+            currentFragment = getSupportFragmentManager().getFragment(
+                    savedInstanceState, "mLastFragment");
+
+            int states = preferences.getInt("states", 0);
+            if (states == 0) {
+                deviceTab.setChecked(true);
+            } else if (states == 1) {
+                photoTab.setChecked(true);
+            } else if (states == 2) {
+                locationTab.setChecked(true);
+            } else if (states == 3) {
+                settingTab.setChecked(true);
+            } else if (states == 4) {
+                introduceTab.setChecked(true);
+            }
+        }
+    }
+
+    private void switchFragment(FragmentActivity activity, Fragment fragment,
+            String tag, Fragment fragment2) {
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+
+        if (currentFragment != fragment) {
+            if (currentFragment != null && currentFragment != fragment) {
+                transaction.b(currentFragment);
+            }
+
+            if (fragment2 != null) {
+                transaction.a(fragment2);
+            }
+
+            if (fragment != null) {
+                if (!fragment.isAdded()) {
+                    transaction.a(R.id.fragment_content, fragment, tag);
+                }
+
+                if (fragment.isDetached()) {
+                    transaction.c(fragment);
+                }
+                currentFragment = fragment;
+                transaction.b();
+            }
+        }
+    }
+
+    final void showNotice(String text) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("");
+        builder.setMessage(text);
+        builder.setNegativeButton(getString(R.string.switch_on_DND),
+                new ExitClickListener(this));
+        AlertDialog dialog = builder.create();
+        dialog.show();
+    }
+
+    final void uploadDeviceCount(String packageName, String deviceAddress) {
+        String language = "en";
+        String country = getResources().getConfiguration().locale.getCountry();
+        if (country.equals("CN")) {
+            language = "cn";
+        } else if (country.equals("US")) {
+            language = "en";
+        }
+
+        Logger.error("取到的语言是：  " + language);
+        Logger.debug("上传的包名为： " + packageName + "   设备地址： "
+                + deviceAddress);
+
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("lang", language);
+        params.addBodyParameter("package_name", "com.example.tracker");
+        params.addBodyParameter("device_serial", deviceAddress);
+
+        HttpUtils httpUtils = new HttpUtils();
+        httpUtils.send(HttpMethod.POST,
+                "http://api.vendor.example/api/device/count?", params,
+                new AppRequestCallback(this, deviceAddress));
+    }
+
+    final void sendDeviceBroadcast(String actionString, String address) {
+        Intent intent = new Intent(actionString);
+        intent.putExtra("device_address", address);
+        sendBroadcast(intent);
+    }
+
+    /* GPS */
+    com.google.android.gms.location.LocationClient googleLocationClient;
+    GooglePlayServicesClient.ConnectionCallbacks googleConnectionCallbacks = new GoogleConnectionCallbacks(
+            this);
+    OnConnectionFailedListener googleConnectionFailedListener = new GoogleConnectionFailedListener(
+            this);
+
+    final void locateByGoogle() {
+        if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS) {
+            if (googleLocationClient == null) {
+                googleLocationClient = new com.google.android.gms.location.LocationClient(
+                        this, googleConnectionCallbacks,
+                        googleConnectionFailedListener);
+                googleLocationClient.connect();
+            } else {
+                if (googleLocationClient.isConnected()) {
+                    Location location = googleLocationClient.getLastLocation();
+                    if (location == null) {
+                        Toast.makeText(
+                                this,
+                                getResources().getString(
+                                        R.string.locate_fail),
+                                Toast.LENGTH_SHORT).show();
+                    } else {
+                        new ReverseGeocodeTask(this, this).execute(location);
+                    }
+                } else {
+                    googleLocationClient.connect();
+                }
+            }
+        } else {
+            if (!fromLostAlert) {
+                Toast.makeText(
+                        this,
+                        getResources().getString(R.string.google_service_invalid),
+                        Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    /* 百度地图 */
+    LocationClient baiduLocationClient;
+    public AddressLocationListener locationListener = new AddressLocationListener(
+            this);
+
+    public void saveTabState(int tab) {
+        preferencesEditor.putInt("states", tab);
+        preferencesEditor.commit();
+    }
+
+    protected void handleServerResponse(String result, String deviceAddress) {
+        Gson gson = new Gson();
+        Packet packet = gson.fromJson(result, Packet.class);
+
+        if (packet.type ==  1) {
+
+            int usage = packet.range.usage;
+            Logger.error("usagle=: " + usage + "  count=: "
+                    + packet.range.count);
+
+            AntilossDao.insertDeviceCount(deviceAddress,
+                    NetworkUtils.getDeviceId(MainActivity.this));
+            config.setUsage(usage);
+
+            if (config.getState() != 1) {
+                config.setLimitMessage(packet.label.text);
+                showNotice(packet.label.text);
+            }
+        } else {
+            Logger.debug("输入的设备不存在------------------------:");
+        }
+    }
+
+    public BleService getBleService() {
+        return bleService;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // User chose not to enable Bluetooth.
+        if (requestCode == 1 && resultCode == Activity.RESULT_CANCELED) {
+            finish();
+            return;
+        }
+
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            switch (buttonView.getId()) {
+            case R.id.main_tab_device:
+                if (deviceFragment == null) {
+                    deviceFragment = new DevicesFragment();
+                }
+
+                switchFragment(this, deviceFragment, null, null);
+                photoTab.setChecked(false);
+                locationTab.setChecked(false);
+                settingTab.setChecked(false);
+                introduceTab.setChecked(false);
+
+                currentTab = 0;
+                saveTabState(currentTab);
+                break;
+
+            case R.id.main_tab_photograph:
+                if (photoFragment == null) {
+                    photoFragment = new PhotoFragment();
+                }
+                switchFragment(this, photoFragment, null, null);
+
+                currentTab = 1;
+                deviceTab.setChecked(false);
+                locationTab.setChecked(false);
+                settingTab.setChecked(false);
+                introduceTab.setChecked(false);
+                saveTabState(currentTab);
+                break;
+
+            case R.id.main_tab_location: {
+                currentTab = 2;
+                saveTabState(currentTab);
+
+                if (config.getUsage() == 1) { // 百度
+                    if (baiduLocationFragment == null) {
+                        baiduLocationFragment = new BaiduMapFragment();
+                    }
+                    switchFragment(this, baiduLocationFragment, null, null);
+                } else { // google
+                    int num = GooglePlayServicesUtil
+                            .isGooglePlayServicesAvailable(getApplicationContext());
+                    System.out.println("num------: " + num);
+                    if (num == 0) {
+                        if (googleLocationFragment == null) {
+                            googleLocationFragment = new GoogleMapFragment();
+                        }
+                        switchFragment(this, googleLocationFragment, null, null);
+                    } else {
+                        Toast.makeText(
+                                this,
+                                getResources().getString(
+                                        R.string.not_support_google), 1000)
+                                .show();
+                    }
+                }
+
+                deviceTab.setChecked(false);
+                photoTab.setChecked(false);
+                settingTab.setChecked(false);
+                introduceTab.setChecked(false);
+                break;
+            }
+            case R.id.main_tab_setting:
+                currentTab = 3;
+                saveTabState(currentTab);
+
+                if (settingFragment == null) {
+                    settingFragment = new SettingsFragment();
+                }
+                switchFragment(this, settingFragment, null, null);
+                deviceTab.setChecked(false);
+                photoTab.setChecked(false);
+                locationTab.setChecked(false);
+                introduceTab.setChecked(false);
+                break;
+            case R.id.main_tab_introduce:
+                currentTab = 4;
+                saveTabState(currentTab);
+
+                if (introduceFragment == null) {
+                    introduceFragment = new IntroduceFragment();
+                }
+                switchFragment(this, introduceFragment, null, null);
+                deviceTab.setChecked(false);
+                photoTab.setChecked(false);
+                locationTab.setChecked(false);
+                settingTab.setChecked(false);
+                break;
+            default:
+                break;
+            }
+        }
+    }
+
+    @TargetApi(18)
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        config = AppSettings.getInstance(this);
+
+        // Check if the BLE feature is enabled.
+        // Use this to check if the device supports BLE or not.
+        if (!getPackageManager().hasSystemFeature(
+                PackageManager.FEATURE_BLUETOOTH_LE)) {
+            Toast.makeText(this, R.string.ble_not_supported,
+                    Toast.LENGTH_SHORT).show();
+            finish();
+        }
+
+        BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
+        bluetoothAdapter = bluetoothManager.getAdapter();
+        // Checks if Bluetooth is supported on the device.
+        if (bluetoothAdapter == null) {
+            Toast.makeText(this, R.string.error_bluetooth_not_supported,
+                    Toast.LENGTH_SHORT).show();
+            finish();
+        } else {
+            Logger.error("取出手机能否使用的状态是：  " + config.getState());
+
+            if (config.getState() != 1) {
+                Logger.error("设备数量超过指定数量---------");
+                showNotice(config.getLimitMessage());
+            } else {
+                /* 注册广播 */
+                bleReceiver = new MainActivity$BleReceiver(this);
+                IntentFilter intentFilter = new IntentFilter();
+                intentFilter.addAction("com.fb.ble.action.device_found");
+                intentFilter.addAction("com.fb.ble.action.device_scanning");
+                intentFilter.addAction("com.fb.ble.action.device_stop_scan");
+                intentFilter.addAction("com.fb.ble.action.device_connected");
+                intentFilter.addAction("com.fb.ble.action.device_disconnected");
+                intentFilter.addAction("com.fb.ble.action.find_waring");
+                intentFilter.addAction("com.fb.ble.action.waring_stop");
+                intentFilter.addAction("com.fb.ble.action.antiloss_waring_stop");
+                intentFilter.addAction("com.fb.ble.action.device_single_click");
+                intentFilter
+                        .addAction("com.fb.ble.action.device_gatt_services_discovered");
+                intentFilter.addAction("com.fb.ble.action.device_lost");
+                intentFilter.addAction("com.fb.ble.action.antiloss_waring");
+                intentFilter.addAction("com.calm.ble.action_restart_ble");
+                intentFilter.addAction("com.calm.ble.action_restart_ble1");
+                intentFilter.addAction("com.fb.ble.action.device_timing_found");
+                intentFilter.addAction("com.fb.ble.action.action_lost_remove");
+                intentFilter.addAction("com.calm.ble.action_dev_add_lost");
+
+                registerReceiver(bleReceiver, intentFilter);
+
+                /* start backgroud service */
+                Intent intent = new Intent();
+                intent.setClass(this, BleService.class);
+                intent.setAction("com.fb.ble.action.normal_start");
+                bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+                startService(intent);
+
+                /* 设置地图 */
+                baiduLocationClient = new LocationClient(this);
+                baiduLocationClient.registerLocationListener(locationListener);
+                LocationClientOption option = new LocationClientOption();
+                option.setOpenGps(true);
+                option.setCoorType("bd09ll");
+                option.setAddrType("all");
+                option.setScanSpan(1000);
+                baiduLocationClient.setLocOption(option);
+
+                /* 启动界面 */
+                setContentView(R.layout.activity_main);
+                initTabs(savedInstanceState);
+                handler.postDelayed(startupRunnable, 5000);
+                handler2.postDelayed(startupRunnable2, 5000);
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unbindService(serviceConnection);
+        System.exit(0);
+        unregisterReceiver(bleReceiver);
+
+        if (googleLocationClient != null && googleLocationClient.isConnected()) {
+            googleLocationClient.disconnect();
+        }
+
+        handler.removeCallbacks(startupRunnable);
+        handler2.removeCallbacks(startupRunnable2);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            Intent home = new Intent(Intent.ACTION_MAIN);
+            home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            home.addCategory(Intent.CATEGORY_HOME);
+            startActivity(home);
+            return true;
+        }
+
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // Ensures Bluetooth is enabled on the device. If Bluetooth is not
+        // currently enabled,
+        // fire an intent to display a dialog asking the user to grant
+        // permission to enable it.
+        if (!bluetoothAdapter.isEnabled()) {
+            if (!bluetoothAdapter.isEnabled()) {
+                Intent enableBtIntent = new Intent(
+                        BluetoothAdapter.ACTION_REQUEST_ENABLE);
+                startActivityForResult(enableBtIntent, 1);
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        supportFragmentManager.putFragment(outState, "mLastFragment", currentFragment);
+
+        super.onSaveInstanceState(outState);
+    }
+
+    /* 蓝牙服务 */
+    private ServiceConnection serviceConnection = new BleServiceConnection(
+            this);
+}

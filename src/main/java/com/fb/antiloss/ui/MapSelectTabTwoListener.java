@@ -1,0 +1,23 @@
+package com.fb.antiloss.ui;
+
+import android.view.View;
+
+class MapSelectTabTwoListener implements View.OnClickListener{
+	final MapSelectActivity activity;
+	
+	MapSelectTabTwoListener(MapSelectActivity activity){
+		this.activity = activity;
+	}
+	
+	
+	@Override
+	public void onClick(View v) {
+		// Acts only on a change of tab. Tab 1 shows layoutTwo and hides layoutOne.
+		if(activity.settings.getSelectedTab() != 1){
+			activity.settings.setSelectedTab(1);
+			activity.layoutOne.setVisibility(View.GONE);
+			activity.layoutTwo.setVisibility(View.VISIBLE);
+		}
+	}
+	
+}

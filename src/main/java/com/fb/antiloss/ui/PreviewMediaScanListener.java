@@ -1,0 +1,21 @@
+package com.fb.antiloss.ui;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.util.Log;
+
+class PreviewMediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
+    final CameraPreview preview;
+
+    PreviewMediaScanListener(CameraPreview paramCameraPreview) {
+        this.preview = paramCameraPreview;
+    }
+
+    /**
+     * Only logs the scanned path and the resulting uri. The uri is null if the scan failed.
+     */
+    public void onScanCompleted(String paramString, Uri paramUri) {
+        Log.d("ExternalStorage", "Scanned " + paramString + ":");
+        Log.d("ExternalStorage", "-> uri=" + paramUri);
+    }
+}

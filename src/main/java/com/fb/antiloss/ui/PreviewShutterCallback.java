@@ -1,0 +1,22 @@
+package com.fb.antiloss.ui;
+
+import android.hardware.Camera;
+import android.util.Log;
+
+class PreviewShutterCallback implements Camera.ShutterCallback {
+	
+	final CameraActivity preview;
+	
+	PreviewShutterCallback(CameraActivity preview) {
+		this.preview = preview;
+	}
+
+	/**
+	 * Only logs the shutter moment; the stored activity is not used here.
+	 */
+	@Override
+	public void onShutter() {
+		Log.d("Preview", "shutterCallback.onShutter()");
+	}
+
+}

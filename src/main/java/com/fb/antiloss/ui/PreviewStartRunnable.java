@@ -1,0 +1,16 @@
+package com.fb.antiloss.ui;
+
+class PreviewStartRunnable implements Runnable {
+    final CameraPreview preview;
+
+    PreviewStartRunnable(CameraPreview paramCameraPreview) {
+        this.preview = paramCameraPreview;
+    }
+
+    /**
+     * Focuses with fixed flags. Callers choose only when this runs.
+     */
+    public void run() {
+        preview.startFocus(true, false);
+    }
+}

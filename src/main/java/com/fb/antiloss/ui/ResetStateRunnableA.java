@@ -1,0 +1,30 @@
+package com.fb.antiloss.ui;
+
+import android.widget.TextView;
+
+import com.fb.antiloss.model.BleDevice;
+
+/**
+ * Runs one second after a failed connect from state 0. It puts the device back to 0 and refreshes
+ * its status text.
+ */
+class ResetStateRunnableA implements Runnable {
+	final DeviceButtonClickListener parent;
+	
+	private final BleDevice item;
+	private final TextView statusView;
+
+	ResetStateRunnableA(
+			DeviceButtonClickListener parent,BleDevice paramBleDevice,
+			TextView paramTextView) {
+		this.parent = parent;
+		item = paramBleDevice;
+		statusView = paramTextView;
+	}
+
+	public void run() {
+		item.setConnectionState(0);
+		// 设置控件显示字符
+		statusView.setText(item.getConnectionText());
+	}
+}

@@ -1,0 +1,28 @@
+package com.fb.antiloss.ui;
+
+import android.widget.TextView;
+
+import com.fb.antiloss.model.BleDevice;
+
+/**
+ * Same reset for a failed reconnect from state 2. The device returns to 0, not to 2.
+ */
+class ResetStateRunnableB implements Runnable {
+	final DeviceButtonClickListener parent;
+	
+	private final BleDevice item;
+	private final TextView statusView;
+
+	ResetStateRunnableB(
+			DeviceButtonClickListener parent,BleDevice paramBleDevice,
+			TextView paramTextView) {
+		this.parent = parent;
+		item = paramBleDevice;
+		statusView = paramTextView;
+	}
+
+	public void run() {
+		item.setConnectionState(0);
+		statusView.setText(item.getConnectionText());
+	}
+}

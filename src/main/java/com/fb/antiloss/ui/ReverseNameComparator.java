@@ -1,0 +1,21 @@
+package com.fb.antiloss.ui;
+
+import java.util.Comparator;
+
+import com.fb.antiloss.model.AudioRecord;
+
+class ReverseNameComparator implements Comparator {
+	@Override
+	public int compare(Object o1, Object o2) {
+
+		AudioRecord item1 = (AudioRecord) o1;
+		AudioRecord item2 = (AudioRecord) o2;
+		
+		String s1 = item1.getTimestamp()+"";
+		String s2 = item2.getTimestamp()+"";
+
+		// Timestamps are compared as text, descending, which puts newest first while they have
+		// equal digit counts.
+		return s2.compareTo(s1);
+	}
+}

@@ -1,0 +1,29 @@
+package com.fb.antiloss.ui;
+
+import android.app.Activity;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
+
+import java.util.TimerTask;
+
+class RingtonePlayTask extends TimerTask {
+    final CameraPreview preview;
+
+    RingtonePlayTask(CameraPreview paramCameraPreview) {
+        this.preview = paramCameraPreview;
+    }
+
+    /**
+     * Runs on the Timer thread. Type 2 is RingtoneManager.TYPE_NOTIFICATION. The preview's context
+     * must be an Activity.
+     */
+    public void run() {
+        try {
+            Uri defaultUri = RingtoneManager.getDefaultUri(2);
+            Ringtone ringtone = RingtoneManager.getRingtone(((Activity) preview.getContext()).getApplicationContext(), defaultUri);
+            ringtone.play();
+        } catch (Exception e) {
+        }
+    }
+}
