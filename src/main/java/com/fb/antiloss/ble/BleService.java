@@ -72,6 +72,7 @@ public class BleService extends Service {
 	 */
 	Map distanceCounters = new HashMap<>();
 	private List pendingList = new ArrayList();
+	boolean active;
 	public BleService(){
 		
 	}
@@ -185,6 +186,26 @@ public class BleService extends Service {
         }
     }
     
+    /**
+     * While active, StopTimingScanTask starts the next timing scan as soon as one ends.
+     */
+    public void setActive(boolean active) {
+        this.active = active;
+        setTimingScan(active);
+    }
+
+    /**
+     * Reconnects the devices that closeAll closed, once Bluetooth is back on.
+     */
+    public void restart() {
+        initAdapter();
+        for (Object key : pendingList) {
+            gattMap.put(key, null);
+        }
+        pendingList.clear();
+        connectAll();
+    }
+
     @SuppressLint("NewApi")
 	public boolean initAdapter(){
 		if (bluetoothManager==null){
@@ -205,7 +226,8 @@ public class BleService extends Service {
 			if(gatt !=null)
 				gatt.close();
 		}
-		// Cleared only after every gatt has been closed.
+		// Cleared only after every gatt has been closed; restart reconnects the addresses.
+		pendingList.addAll(gattMap.keySet());
 		gattMap.clear();
 	}
 	

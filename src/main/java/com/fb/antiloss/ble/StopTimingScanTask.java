@@ -1,7 +1,8 @@
 package com.fb.antiloss.ble;
 
 /**
- * Ends the 2-second timing scan started by setTimingScan.
+ * Ends the 2-second timing scan started by setTimingScan, and starts the next one while the
+ * service is active.
  */
 class StopTimingScanTask implements Runnable {
 	
@@ -13,5 +14,8 @@ class StopTimingScanTask implements Runnable {
 	@Override
 	public void run() {
 		service.bluetoothAdapter.stopLeScan(service.timingScanCallback);
+		if (service.active) {
+			service.setTimingScan(true);
+		}
 	}
 }

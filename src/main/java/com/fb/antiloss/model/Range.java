@@ -6,4 +6,6 @@ package com.fb.antiloss.model;
 public class Range {
 	public int min;
 	public int max;
+	public int usage;
+	public int count;
 }

@@ -37,9 +37,9 @@ public class AntilostActivity extends BaseActivity {
 		volumeSeekBar = (SeekBar) findViewById(R.id.adjust_volume_seekBar);
 		ringView = findViewById(R.id.select_ring);
 
-		boolean antilostStatus = AntilossDao.isAntilostOn(deviceAddress);
-		boolean lightStatus = AntilossDao.isAntilostLightOn(deviceAddress);
-		int volumn = AntilossDao.getAntilostVolume(deviceAddress);
+		boolean antilostStatus = AntilossDao.isAntilossOn(deviceAddress);
+		boolean lightStatus = AntilossDao.isAntilossLightOn(deviceAddress);
+		int volumn = AntilossDao.getAntilossVolume(deviceAddress);
 
 		antilostSwitch.setChecked(antilostStatus);
 		lightSwitch.setChecked(lightStatus);
@@ -71,7 +71,7 @@ public class AntilostActivity extends BaseActivity {
 	private View.OnClickListener clickListener = new DistanceClickListener(this);
 
 	// 1 = near, 2 = centre, 3 = farthest
-	private void highlightDistance(int clickDistance) {
+	void highlightDistance(int clickDistance) {
 		// Exactly one label gets the yellow background; any other value leaves all backgrounds
 		// unchanged.
 		switch (clickDistance) {
@@ -124,7 +124,7 @@ public class AntilostActivity extends BaseActivity {
 		Logger.infoWithTag(TAG, "antilossSetting----antilostStatus =: "
 				+ antilostSwitch.isChecked() + "     lightStatus  =:" + lightSwitch.isChecked());
 		super.onPause();
-		AntilossDao.updateAntilostSettings(deviceAddress, antilostSwitch.isChecked(),
+		AntilossDao.updateAntilossSettings(deviceAddress, antilostSwitch.isChecked(),
 				lightSwitch.isChecked(), volumeSeekBar.getProgress());
 	}
 

@@ -2,9 +2,9 @@ package com.fb.antiloss.ui;
 
 class BleEnableTask implements Runnable{
 
-	final MainActivity.BleReceiver receiver;
+	final MainActivity$BleReceiver receiver;
 	
-	BleEnableTask(MainActivity.BleReceiver receiver){
+	BleEnableTask(MainActivity$BleReceiver receiver){
 		this.receiver = receiver;
 	}
 	
@@ -20,5 +20,6 @@ class BleEnableTask implements Runnable{
 		}
 		receiver.activity.deviceFragment.refreshDevices();
 		receiver.activity.bleService.restart();
+		receiver.activity.deviceFragment.dismissRestartDialog();
 	}
 }

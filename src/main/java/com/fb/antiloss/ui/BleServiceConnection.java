@@ -19,7 +19,7 @@ class BleServiceConnection implements ServiceConnection {
 		activity.bleService = ((LocalBinder) service).getService();
 		// If the service fails to initialize, the activity closes; otherwise the service is marked
 		// active.
-		if (!activity.bleService.initialize()) {
+		if (!activity.bleService.initAdapter()) {
 			activity.finish();
 		}else{
 			activity.bleService.setActive(true);

@@ -8,10 +8,10 @@ import android.util.Log;
  * was started.
  */
 class CameraFocusListener implements Camera.AutoFocusCallback {
-    final PreviewView host;
+    final CameraPreview host;
     private final boolean resetFocus;
 
-    CameraFocusListener(PreviewView paramPreviewView, boolean resetFocus) {
+    CameraFocusListener(CameraPreview paramPreviewView, boolean resetFocus) {
         this.host = paramPreviewView;
         this.resetFocus = resetFocus;
     }
@@ -21,6 +21,6 @@ class CameraFocusListener implements Camera.AutoFocusCallback {
      */
     public void onAutoFocus(boolean success, Camera paramCamera) {
         Log.d("Preview", "autofocus complete: " + success);
-        PreviewView.handleAutoFocus(this.host, this.resetFocus, success, false);
+        this.host.focusDone(this.resetFocus, success, false);
     }
 }

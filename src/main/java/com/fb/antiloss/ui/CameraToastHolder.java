@@ -7,9 +7,9 @@ import android.widget.Toast;
  */
 class CameraToastHolder {
     public Toast toast;
-    final PreviewView host;
+    final CameraPreview host;
 
-    CameraToastHolder(PreviewView paramPreviewView) {
+    CameraToastHolder(CameraPreview paramPreviewView) {
         this.host = paramPreviewView;
         this.toast = null;
     }

@@ -70,7 +70,7 @@ class DeviceButtonClickListener implements View.OnClickListener {
 				// The address is marked as alerting here and cleared again by the stop branch.
 				DevicesFragment.warningStates.put(item.getAddress(), true);
 				Logger.warn("条目按钮发送指令-----------------------> 1 :");
-				owner.fragment.bleService.sendAlertLevel((byte)flag, item.getAddress());
+				owner.fragment.bleService.sendCommand((byte)flag, item.getAddress());
 				item.setConnectionState(3);
 				actionButton.setText(item.getActionText());
 				
@@ -86,7 +86,7 @@ class DeviceButtonClickListener implements View.OnClickListener {
 		            if(owner.fragment.bleService != null) {
 		            	 DevicesFragment.warningStates.put(item.getAddress(), false);
 		            	 Logger.warn("条目按钮发送指令---------------------------> 2 :");
-		            	 owner.fragment.bleService.sendAlertLevel((byte)0,item.getAddress());
+		            	 owner.fragment.bleService.sendCommand((byte)0,item.getAddress());
 		            	 item.setConnectionState(1);
 		            	 actionButton.setText(item.getActionText());
 		            	 // Cancels the 15-second message queued when the alert started.

@@ -1,10 +1,13 @@
 package com.fb.antiloss.ui;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -28,7 +31,8 @@ import java.io.File;
  * Edits a device's name, icon and distance sensitivity; inputs arrive as the device_address,
  * device_name and iconPath extras.
  */
-public class DeviceInfoActivity extends BaseActivity {
+public class DeviceInfoActivity extends BaseActivity implements View.OnClickListener,
+		DialogInterface.OnClickListener {
 	String deviceAddress;
 	TopTitleBar titleBar;
 
@@ -81,6 +85,7 @@ public class DeviceInfoActivity extends BaseActivity {
 			ImageLoader.getInstance().displayImage(uri.toString(), iconView,
 					MyApplication.defaultDisplayOptions);
 		}
+		iconView.setOnClickListener(this);
 		antilostLayout.setOnClickListener(new AntilostClickListener(this));
 		findLayout.setOnClickListener(new FindClickListener(this));
 		disconnectedLayout.setOnClickListener(new ExitWithResultClickListener(
@@ -121,6 +126,25 @@ public class DeviceInfoActivity extends BaseActivity {
 		titleBar = (TopTitleBar) findViewById(R.id.top_title_bar);
 		titleBar.setTitle(deviceName);
 		titleBar.setLeftButton(0, R.drawable.left_arrow, new SaveNameClickListener(this));
+	}
+
+	// A tap on the icon offers the camera or the gallery as its source.
+	@Override
+	public void onClick(View v) {
+		new AlertDialog.Builder(this).setItems(new String[] { getString(R.string.take_photo),
+				getString(R.string.choose_from_gallery) }, this).show();
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		if (which == 0) {
+			photoUri = ImageUtil.createImageUri(this, 1);
+			startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(
+					MediaStore.EXTRA_OUTPUT, photoUri), 2);
+		} else {
+			startActivityForResult(new Intent(Intent.ACTION_PICK,
+					MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 4);
+		}
 	}
 
 	// request codes: 2 = camera, 4 = gallery, 5 = crop

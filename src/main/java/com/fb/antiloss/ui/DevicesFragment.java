@@ -53,7 +53,7 @@ public class DevicesFragment extends Fragment {
     private Button leftButton;
     private Button rightButton;
     SwipeListView deviceList;
-    List devices;
+    List<BleDevice> devices;
     DeviceListAdapter adapter;
     BleService bleService;
     private ProgressDialog progressDialog ;
@@ -79,7 +79,7 @@ public class DevicesFragment extends Fragment {
     
     public DevicesFragment() {
         super();
-        devices = new ArrayList();
+        devices = new ArrayList<BleDevice>();
         adapter = new DeviceListAdapter(this);
         warningStates = new HashMap();
     }
@@ -132,8 +132,10 @@ public class DevicesFragment extends Fragment {
             // With request code 0 and flags 0, every call yields the same PendingIntent, which
             // reopens MainActivity like a launcher tap.
             PendingIntent pIntent = PendingIntent.getActivity(getActivity(), 0, intent, 0);
-            notification.setLatestEventInfo(getActivity(),
-                    getResources().getString(R.string.notify_warning), contentText, pIntent);
+            notification = new Notification.Builder(getActivity()).setSmallIcon(notification.icon)
+                    .setTicker(notification.tickerText).setDefaults(notification.defaults)
+                    .setAutoCancel(true).setContentIntent(pIntent).setContentText(contentText)
+                    .setContentTitle(getResources().getString(R.string.notify_warning)).build();
             m.notify(notificationId , notification);
         }
     }
@@ -426,6 +428,20 @@ public class DevicesFragment extends Fragment {
         }
         progressDialog.dismiss();
         progressDialog = null;
+    }
+
+    /**
+     * Reloads every row from the database after Bluetooth was restarted. The gatts were closed, so
+     * the rows show disconnected until they reconnect; the alarm flags are kept.
+     */
+    public void refreshDevices() {
+        for (int i = 0; i < devices.size(); i++) {
+            BleDevice device = AntilossDao.getBleDevice(devices.get(i).getAddress());
+            device.setFindActive(devices.get(i).isFindActive());
+            device.setAntilossActive(devices.get(i).isAntilossActive());
+            devices.set(i, device);
+        }
+        adapter.notifyDataSetInvalidated();
     }
 
     public void dismissSearchingDialog() {

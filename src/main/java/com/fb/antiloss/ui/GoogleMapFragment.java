@@ -168,7 +168,7 @@ OnMarkerClickListener, OnMyLocationButtonClickListener{
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		getFragmentManager().a().a(getFragmentManager().findFragmentById(R.id.map)).a();
+		getFragmentManager().beginTransaction().remove(getFragmentManager().findFragmentById(R.id.map)).commit();
 	}
 	
 	@Override

@@ -65,7 +65,7 @@ public class MainActivity$BleReceiver extends BroadcastReceiver {
                     activity.lostAddresses.add(arrayList1.get(i));
                 }
             }
-            List arrayList2 = new ArrayList();
+            List<String> arrayList2 = new ArrayList<String>();
             for (i = 0; i < activity.alertAddresses.size(); i++) {
                 arrayList2.add(activity.alertAddresses.get(i));
             }
@@ -159,7 +159,7 @@ public class MainActivity$BleReceiver extends BroadcastReceiver {
                 }
             }
 
-            List arrayList2 = new ArrayList();
+            List<String> arrayList2 = new ArrayList<String>();
             for (int i = 0; i < activity.alertAddresses.size(); i++) {
                 arrayList2.add(activity.alertAddresses.get(i));
             }

@@ -50,7 +50,7 @@ public class MainActivity extends BaseActivity implements
     private IntroduceFragment introduceFragment;
     private SettingsFragment settingFragment;
     private GoogleMapFragment googleLocationFragment;
-    private BaiduMapFragment baiduLocationFragment;
+    private MapFragment baiduLocationFragment;
 
     DevicesFragment deviceFragment;
     PhotoFragment photoFragment;
@@ -64,8 +64,8 @@ public class MainActivity extends BaseActivity implements
     private Fragment currentFragment;
 
     List lostAddresses = new ArrayList();
-    List alertAddresses = new ArrayList();
-    List timingAddresses = new ArrayList();
+    List<String> alertAddresses = new ArrayList<String>();
+    List<String> timingAddresses = new ArrayList<String>();
 
     Handler handler = new Handler();
     private Runnable startupRunnable = new ScanTimerTask(this);
@@ -130,23 +130,23 @@ public class MainActivity extends BaseActivity implements
 
         if (currentFragment != fragment) {
             if (currentFragment != null && currentFragment != fragment) {
-                transaction.b(currentFragment);
+                transaction.hide(currentFragment);
             }
 
             if (fragment2 != null) {
-                transaction.a(fragment2);
+                transaction.remove(fragment2);
             }
 
             if (fragment != null) {
                 if (!fragment.isAdded()) {
-                    transaction.a(R.id.fragment_content, fragment, tag);
+                    transaction.add(R.id.fragment_content, fragment, tag);
                 }
 
                 if (fragment.isDetached()) {
-                    transaction.c(fragment);
+                    transaction.attach(fragment);
                 }
                 currentFragment = fragment;
-                transaction.b();
+                transaction.commit();
             }
         }
     }
@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity implements
 
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpMethod.POST,
-                "http://api.vendor.example/api/device/count?", params,
+                System.getProperty("trackone.server.url", "http://api.vendor.example/api/device/count?"), params,
                 new AppRequestCallback(this, deviceAddress));
     }
 
@@ -318,7 +318,7 @@ public class MainActivity extends BaseActivity implements
 
                 if (config.getUsage() == 1) { // 百度
                     if (baiduLocationFragment == null) {
-                        baiduLocationFragment = new BaiduMapFragment();
+                        baiduLocationFragment = new MapFragment();
                     }
                     switchFragment(this, baiduLocationFragment, null, null);
                 } else { // google

@@ -7,6 +7,8 @@ import com.zalralix.ble.fb.Trackone.R;
 import com.fb.antiloss.adapter.SwipeLocationAdapter;
 import com.fb.antiloss.adapter.SwipeLostAdapter;
 import com.fb.antiloss.database.AntilossDao;
+import com.fb.antiloss.model.LocationRecord;
+import com.fb.antiloss.model.LostRecord;
 import com.fb.antiloss.view.SwipeListView;
 import com.fb.antiloss.view.TopTitleBar;
 
@@ -15,8 +17,8 @@ import java.util.List;
 
 public class MapResultActivity extends BaseActivity {
     SwipeListView listView;
-    List locateRecords = new ArrayList();
-    List lostRecords = new ArrayList();
+    List<LocationRecord> locateRecords = new ArrayList<LocationRecord>();
+    List<LostRecord> lostRecords = new ArrayList<LostRecord>();
     int state = 0;
     SwipeLostAdapter lostAdapter;
     SwipeLocationAdapter locateAdapter;

@@ -16,8 +16,8 @@ class MapResultItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent();
-		// listState 1 selects lost records; any other value uses locate records.
-		if (activity.listState == 1) {
+		// state 1 selects lost records; any other value uses locate records.
+		if (activity.state == 1) {
 			// With an empty list the tap is ignored and the activity stays open.
 			if (activity.lostRecords.size() <= 0)
 				return;

@@ -13,8 +13,8 @@ import com.fb.antiloss.view.TopTitleBar;
 public class MapSelectActivity extends BaseActivity {
 	// 标题栏和两个地图选项控件
 	private TopTitleBar titleBar;
-	private View layoutOne;
-	private View layoutTwo;
+	View layoutOne;
+	View layoutTwo;
 
 	AppSettings settings;
 	ImageView settingImage1;

@@ -4,9 +4,9 @@ import android.view.ScaleGestureDetector;
 
 class PreviewScaleListener
         extends ScaleGestureDetector.SimpleOnScaleGestureListener {
-    final PreviewView host;
+    final CameraPreview host;
 
-    PreviewScaleListener(PreviewView paramPreviewView) {
+    PreviewScaleListener(CameraPreview paramPreviewView) {
         this.host = paramPreviewView;
     }
 

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.zalralix.ble.fb.Trackone.BaseActivity;
 import com.zalralix.ble.fb.Trackone.R;
 import com.fb.antiloss.adapter.RecordAdapter;
-import com.fb.antiloss.adapter.RecordItemClickListener;
+import com.fb.antiloss.adapter.OnItemClickListener;
 import com.fb.antiloss.storage.StoragePaths;
 import com.fb.antiloss.model.TimedEntry;
 import com.fb.antiloss.util.MediaPlayerManager;
@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.List;
 
 // 录音记录界面类
-public class RecordViewActivity extends BaseActivity implements RecordItemClickListener {
+public class RecordViewActivity extends BaseActivity implements OnItemClickListener {
 	// 用列表显示录音的记录
 	private SwipeListView listView;
 	private RecordAdapter adapter;

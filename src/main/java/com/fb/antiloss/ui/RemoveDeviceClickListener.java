@@ -50,7 +50,7 @@ class RemoveDeviceClickListener implements View.OnClickListener {
             } catch (InterruptedException e1) {
                 e1.printStackTrace();
             }
-            adapter.fragment.bleService.closeConnection(((BleDevice)adapter.fragment.devices.get(position)).getAddress());
+            adapter.fragment.bleService.closeDevice(((BleDevice)adapter.fragment.devices.get(position)).getAddress());
         }
         // Only stops the shared player and vibrator when this device's alarm is the active one.
         if (((BleDevice)adapter.fragment.devices.get(position)).isAntilossActive()) {

@@ -2,14 +2,14 @@ package com.fb.antiloss.ui;
 
 import java.util.Comparator;
 
-import com.fb.antiloss.model.AudioRecord;
+import com.fb.antiloss.model.TimedEntry;
 
 class ReverseNameComparator implements Comparator {
 	@Override
 	public int compare(Object o1, Object o2) {
 
-		AudioRecord item1 = (AudioRecord) o1;
-		AudioRecord item2 = (AudioRecord) o2;
+		TimedEntry item1 = (TimedEntry) o1;
+		TimedEntry item2 = (TimedEntry) o2;
 		
 		String s1 = item1.getTimestamp()+"";
 		String s2 = item2.getTimestamp()+"";

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.zalralix.ble.fb.Trackone.BaseActivity;
 import com.zalralix.ble.fb.Trackone.R;
-import com.fb.antiloss.database.AntilostDao;
+import com.fb.antiloss.database.AntilossDao;
 import com.fb.antiloss.util.AlarmSoundPlayer;
 import com.fb.antiloss.view.TopTitleBar;
 
@@ -21,7 +21,7 @@ public class RingListViewActivity extends BaseActivity implements
     private ListView listView;
     private RingListAdapter adapter = null;
     /**
-     * 0-based list position, 0 to 4, as stored through AntilostDao.
+     * 0-based list position, 0 to 4, as stored through AntilossDao.
      */
     int selectedIndex; // 当前选择的铃声相应的标记
     /**
@@ -48,12 +48,12 @@ public class RingListViewActivity extends BaseActivity implements
 
         // 如果防丢的铃声类型为0,获取防丢的铃声以及音量
         if (ringType == 0) {
-            selectedIndex = AntilostDao.getAntilossRing(deviceAddress);
-            ringIndex = AntilostDao.getAntilossVolume(deviceAddress);
+            selectedIndex = AntilossDao.getAntilossRing(deviceAddress);
+            ringIndex = AntilossDao.getAntilossVolume(deviceAddress);
         } else {
             // 否则获取寻物铃声及音量
-            selectedIndex = AntilostDao.getFindRing(deviceAddress);
-            ringIndex = AntilostDao.getFindVolume(deviceAddress);
+            selectedIndex = AntilossDao.getFindRing(deviceAddress);
+            ringIndex = AntilossDao.getFindVolume(deviceAddress);
         }
 
         // 初始化标题栏
@@ -85,10 +85,10 @@ public class RingListViewActivity extends BaseActivity implements
         // 如果铃声类型是类型0：防丢铃声，则更新该地址的防丢铃声
         if (ringType == 0) {
             // The choice is saved on every tap; there is no separate confirm step.
-            AntilostDao.updateAntilossRing(deviceAddress, selectedIndex);
+            AntilossDao.updateAntilossRing(deviceAddress, selectedIndex);
         } else {
             // 否则更新该地址的寻物铃声
-            AntilostDao.updateFindRing(deviceAddress, selectedIndex);
+            AntilossDao.updateFindRing(deviceAddress, selectedIndex);
         }
 
         // 播放当前点击的铃声

@@ -1,0 +1,6 @@
+package com.fb.antiloss.view;
+
+public interface WiperSwitchListener {
+
+    void onChanged(WiperSwitch wiperSwitch, boolean checked);
+}

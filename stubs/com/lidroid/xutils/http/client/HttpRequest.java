@@ -1,0 +1,8 @@
+// Stand-in for xUtils 2's HTTP request, holding its method names.
+package com.lidroid.xutils.http.client;
+
+public class HttpRequest {
+    public enum HttpMethod {
+        POST
+    }
+}
