@@ -142,8 +142,8 @@ public class MainActivity extends BaseActivity implements
                     transaction.add(R.id.fragment_content, fragment, tag);
                 }
 
-                if (fragment.isDetached()) {
-                    transaction.attach(fragment);
+                if (fragment.isHidden()) {
+                    transaction.show(fragment);
                 }
                 currentFragment = fragment;
                 transaction.commit();

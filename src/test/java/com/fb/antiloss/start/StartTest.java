@@ -21,18 +21,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     @Test
-    public void startReachesMainActivityWithDeviceTabAndBoundService() {
+    public void startReachesMainActivityWithDeviceTabAndBoundServiceAndTabsSwitchBack() {
         AppHost host = new AppHost();
         MainActivity main = host.start();
 
         assertTrue(((RadioButton) main.findViewById(R.id.main_tab_device)).isChecked());
         assertNotNull(main.findViewById(R.id.listView));
         assertSame(host.service, main.getBleService());
+
+        main.findViewById(R.id.main_tab_setting).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(main.findViewById(R.id.listView).isShown());
+        main.findViewById(R.id.main_tab_device).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.findViewById(R.id.listView).isShown());
     }
 
     @Test
