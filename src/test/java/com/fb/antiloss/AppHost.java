@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.fb.antiloss.ble.BleService;
+import com.fb.antiloss.database.DbManager;
 import com.fb.antiloss.ui.MainActivity;
 import com.fb.antiloss.ui.WelcomeActivity;
 
@@ -18,8 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 
 /** Plays the app's host under Robolectric: Bluetooth on, BLE present, the service's binder handed to bindService. */
 public final class AppHost {
@@ -32,9 +33,11 @@ public final class AppHost {
         return ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
     }
 
-    /** Bluetooth on, BLE present, and BleService's own binder handed to bindService. */
+    /** Bluetooth on, BLE present, BleService's own binder handed to bindService, a fresh database. */
     public void prepare() {
         Application app = RuntimeEnvironment.getApplication();
+        // A new process: DbManager opens this test's database, not the one of an earlier test.
+        ReflectionHelpers.setStaticField(DbManager.class, "instance", null);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(adapter()).setEnabled(true);
         service = Robolectric.setupService(BleService.class);

@@ -117,9 +117,9 @@ public class AntilossDao {
 	}
 	
 	/**
-	 * Flags are written as String.valueOf(boolean), so they read back as "true" or "false".
-	 * Boolean.valueOf gives false for null or any other text, and false is also returned when no
-	 * row matches.
+	 * Flags are written as String.valueOf(boolean), so they read back as "true" or "false"; the
+	 * column default true reads back as "1". Any other text gives false, and false is also returned
+	 * when no row matches.
 	 */
 	public static boolean isFindLightOn(String address) {
 		DbManager db = DbManager.getInstance();
@@ -129,7 +129,7 @@ public class AntilossDao {
 		if (cursor != null && cursor.moveToNext()) {
 			String action = cursor.getString(cursor.getColumnIndex("isFindLightOn"));
 			cursor.close();
-			result = Boolean.valueOf(action);
+			result = Boolean.valueOf(action) || "1".equals(action);
 		}
 		return result;
 	}
@@ -142,7 +142,7 @@ public class AntilossDao {
 		if (cursor != null && cursor.moveToNext()) {
 			String action = cursor.getString(cursor.getColumnIndex("isAntilossLightOn"));
 			cursor.close();
-			result = Boolean.valueOf(action);
+			result = Boolean.valueOf(action) || "1".equals(action);
 		}
 		return result;
 	}
@@ -213,7 +213,7 @@ public class AntilossDao {
 		if (cursor != null && cursor.moveToNext()) {
 			String action = cursor.getString(cursor.getColumnIndex("isAntilossOn"));
 			cursor.close();
-			result = Boolean.valueOf(action);
+			result = Boolean.valueOf(action) || "1".equals(action);
 		}
 		return result;
 	}

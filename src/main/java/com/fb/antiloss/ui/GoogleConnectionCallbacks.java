@@ -18,8 +18,10 @@ class GoogleConnectionCallbacks implements ConnectionCallbacks{
 	@Override
 	public void onConnected(Bundle bundle) {
 		if(activity.googleLocationClient != null){
-			// Without a last known location, a failure toast is shown and geocoding is skipped.
+			// Without a last known location, geocoding is skipped and a failure toast is shown,
+			// except after a lost alert.
 			if(activity.googleLocationClient.getLastLocation() == null){
+				if(!activity.fromLostAlert)
 				Toast.makeText(activity, activity.getResources().getString(R.string.locate_fail), 0).show();
 				return;
 			}

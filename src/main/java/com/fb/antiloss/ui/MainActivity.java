@@ -209,6 +209,7 @@ public class MainActivity extends BaseActivity implements
                 if (googleLocationClient.isConnected()) {
                     Location location = googleLocationClient.getLastLocation();
                     if (location == null) {
+                        if (!fromLostAlert)
                         Toast.makeText(
                                 this,
                                 getResources().getString(

@@ -38,8 +38,7 @@ public class MapSelectActivity extends BaseActivity {
 		layoutOne = findViewById(R.id.layout1);
 		layoutTwo = findViewById(R.id.layout2);
 
-		// Any map type other than 0 marks the second option. The marks are set only once, from the
-		// setting read in onCreate.
+		// Any map type other than 0 marks the second option.
 		settingImage1 = (ImageView) findViewById(R.id.setting_img1);
 		settingImage2 = (ImageView) findViewById(R.id.setting_img2);
 

@@ -11,11 +11,11 @@ class MapSelectTabOneListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		// Acts only on a change of tab. Tab 0 shows layoutOne and hides layoutTwo.
+		// Acts only on a change of tab. Tab 0 marks the first option.
 		if(activity.settings.getSelectedTab() != 0){
 			activity.settings.setSelectedTab(0);
-			activity.layoutOne.setVisibility(View.VISIBLE);
-			activity.layoutTwo.setVisibility(View.GONE);
+			activity.settingImage1.setVisibility(View.VISIBLE);
+			activity.settingImage2.setVisibility(View.GONE);
 		}
 	}
 	

@@ -12,11 +12,11 @@ class MapSelectTabTwoListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		// Acts only on a change of tab. Tab 1 shows layoutTwo and hides layoutOne.
+		// Acts only on a change of tab. Tab 1 marks the second option.
 		if(activity.settings.getSelectedTab() != 1){
 			activity.settings.setSelectedTab(1);
-			activity.layoutOne.setVisibility(View.GONE);
-			activity.layoutTwo.setVisibility(View.VISIBLE);
+			activity.settingImage1.setVisibility(View.GONE);
+			activity.settingImage2.setVisibility(View.VISIBLE);
 		}
 	}
 	

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -50,9 +49,7 @@ public class ImageUtil {
         intent.putExtra("aspectY", aspectY);
         intent.putExtra("outputX", outputX);
         intent.putExtra("outputY", outputY);
-        intent.putExtra("scale", true);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
-        intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         activity.startActivityForResult(intent, requestCode);
     }
 

@@ -22,10 +22,6 @@ public class SwipeListView extends ListView {
     private View openedItem;
     private boolean swiping;
 
-    public SwipeListView(Context context) {
-        this(context, null);
-    }
-
     public SwipeListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

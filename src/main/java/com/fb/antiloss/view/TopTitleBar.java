@@ -22,10 +22,6 @@ public class TopTitleBar extends RelativeLayout {
     private Button leftButton;
     private ImageView rightView;
 
-    public TopTitleBar(Context context) {
-        this(context, null);
-    }
-
     public TopTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * An on/off switch. A tap flips it and then tells the listener; setChecked only sets the state.
+ * An on/off switch. A tap flips it; every change of state is told to the listener.
  */
 public class WiperSwitch extends View {
 
@@ -17,10 +17,6 @@ public class WiperSwitch extends View {
     private WiperSwitchListener listener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
-
-    public WiperSwitch(Context context) {
-        this(context, null);
-    }
 
     public WiperSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,8 +28,14 @@ public class WiperSwitch extends View {
     }
 
     public void setChecked(boolean checked) {
+        if (this.checked == checked) {
+            return;
+        }
         this.checked = checked;
         invalidate();
+        if (listener != null) {
+            listener.onChanged(this, checked);
+        }
     }
 
     public void setOnChangedListener(WiperSwitchListener listener) {
@@ -43,9 +45,6 @@ public class WiperSwitch extends View {
     @Override
     public boolean performClick() {
         setChecked(!checked);
-        if (listener != null) {
-            listener.onChanged(this, checked);
-        }
         return super.performClick();
     }
 
