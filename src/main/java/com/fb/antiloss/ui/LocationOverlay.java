@@ -7,15 +7,12 @@ import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.baidu.mapapi.BMapManager;
 import com.baidu.mapapi.map.LocationData;
 import com.baidu.mapapi.map.MapController;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MyLocationOverlay;
 import com.baidu.mapapi.map.PopupOverlay;
 import com.zalralix.ble.fb.Trackone.BaseActivity;
-import com.zalralix.ble.fb.Trackone.MapEventListener;
-import com.zalralix.ble.fb.Trackone.MyApplication;
 import com.zalralix.ble.fb.Trackone.R;
 
 /**
@@ -36,11 +33,6 @@ public class LocationOverlay extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		MyApplication app = (MyApplication) getApplication();
-		if (app.mapManager == null) {
-			app.mapManager = new BMapManager(getApplicationContext());
-			app.mapManager.init(new MapEventListener());
-		}
 		setContentView(R.layout.location_overlay);
 		mapView = (MapView) findViewById(R.id.bmapView);
 		mapController = mapView.getController();

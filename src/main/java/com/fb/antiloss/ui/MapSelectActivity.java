@@ -13,8 +13,8 @@ import com.fb.antiloss.view.TopTitleBar;
 public class MapSelectActivity extends BaseActivity {
 	// 标题栏和两个地图选项控件
 	private TopTitleBar titleBar;
-	View layoutOne;
-	View layoutTwo;
+	private View layoutOne;
+	private View layoutTwo;
 
 	AppSettings settings;
 	ImageView settingImage1;

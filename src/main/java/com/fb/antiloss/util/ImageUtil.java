@@ -10,9 +10,7 @@ import android.provider.MediaStore;
 import com.fb.antiloss.storage.StoragePaths;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 
 public class ImageUtil {
 
@@ -20,18 +18,15 @@ public class ImageUtil {
 
     /**
      * A new jpg file in StoragePaths.imageDir, named by the current time; null for any type other
-     * than MEDIA_TYPE_IMAGE or when the folder cannot be made.
+     * than MEDIA_TYPE_IMAGE. When the folder cannot be made, writing the file fails.
      */
     public static File getOutputMediaFile(Context context, int type) {
         if (type != MEDIA_TYPE_IMAGE) {
             return null;
         }
         File dir = new File(StoragePaths.imageDir);
-        if (!dir.exists() && !dir.mkdirs()) {
-            return null;
-        }
-        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US)
-                .format(new Date());
+        dir.mkdirs();
+        String timeStamp = DateFormatter.format2(new Date(), "yyyyMMdd_HHmmss_SSS");
         return new File(dir, "IMG_" + timeStamp + ".jpg");
     }
 

@@ -108,7 +108,10 @@ public class AlarmTest {
         assertEquals(tag.text(R.string.call_police), tag.action());
         readings(80, 4);
         assertEquals(tag.text(R.string.call_police), tag.action());
-        Thread.sleep(2500);
+        // The hold ends on BleService's own Timer thread, 2 s after the tap.
+        for (int i = 0; i < 200 && tag.service.delayedDevices.containsKey(Tag.ADDRESS); i++) {
+            Thread.sleep(50);
+        }
         readings(80, 4);
         assertEquals(tag.text(R.string.cancel_police), tag.action());
     }

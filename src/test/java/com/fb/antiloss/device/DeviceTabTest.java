@@ -92,7 +92,6 @@ public class DeviceTabTest {
         try {
             tag.start();
             ConnectivityManager network = (ConnectivityManager) tag.main.getSystemService(Context.CONNECTIVITY_SERVICE);
-            shadowOf(network).setActiveNetworkInfo(null);
             tag.connect();
             waitForCount(20);
             assertFalse(AntilossDao.hasDeviceCount(Tag.ADDRESS));
@@ -101,7 +100,7 @@ public class DeviceTabTest {
                     ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
             tag.main.getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit().putInt("state", 0).commit();
             tag.gatt().discoverServices();
-            waitForCount(100);
+            waitForCount(200);
             assertTrue(AntilossDao.hasDeviceCount(Tag.ADDRESS));
             assertEquals(1, AppSettings.getInstance(tag.main).getUsage());
             assertEquals("1 device(s) registered for com.example.tracker",

@@ -8,7 +8,9 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.Button;
@@ -30,17 +32,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A Trackone tag played by Robolectric's BLE shadows, and the app started around it. */
-final class Tag {
-    static final String ADDRESS = "C8:FD:19:00:00:5A";
+public final class Tag {
+    public static final String ADDRESS = "C8:FD:19:00:00:5A";
     final BluetoothAdapter adapter = AppHost.adapter();
     final BluetoothDevice device;
-    final BluetoothGattCharacteristic alertLevel;
+    public final BluetoothGattCharacteristic alertLevel;
     final BluetoothGattCharacteristic serial;
-    MainActivity main;
-    BleService service;
+    public MainActivity main;
+    public BleService service;
     ListView list;
 
-    Tag() {
+    public Tag() {
         device = named(ADDRESS, "Trackone");
         BluetoothGattService alert = new BluetoothGattService(BleUuids.immediateAlertServiceUuid,
                 BluetoothGattService.SERVICE_TYPE_PRIMARY);
@@ -67,10 +69,12 @@ final class Tag {
         return other;
     }
 
-    Tag start() {
+    /** The app started with no network, so the device count is posted only where a test gives one. */
+    public Tag start() {
         AppHost host = new AppHost();
         main = host.start();
         service = host.service;
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         list = (ListView) main.findViewById(R.id.listView);
         return this;
     }
@@ -91,7 +95,7 @@ final class Tag {
     }
 
     /** The tag answers: connected, then its services are discovered. */
-    Tag connect() {
+    public Tag connect() {
         tapConnect();
         shadowOf(gatt()).notifyConnection(ADDRESS);
         AppHost.idle(0);
@@ -129,7 +133,7 @@ final class Tag {
     }
 
     /** The last byte written to the tag; mark() writes 9 so that a later write shows. */
-    int written() {
+    public int written() {
         return shadowOf(gatt()).getLatestWrittenBytes()[0];
     }
 
@@ -139,7 +143,7 @@ final class Tag {
     }
 
     /** A fresh row built by the list's adapter for the first device. */
-    View row() {
+    public View row() {
         return list.getAdapter().getView(0, null, list);
     }
 
@@ -147,7 +151,7 @@ final class Tag {
         return (Button) row().findViewById(R.id.operation_btn);
     }
 
-    String status() {
+    public String status() {
         return ((TextView) row().findViewById(R.id.device_status_tv)).getText().toString();
     }
 

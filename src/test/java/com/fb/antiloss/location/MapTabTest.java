@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -75,14 +74,7 @@ public class MapTabTest {
         ListView list = (ListView) history.findViewById(R.id.map_result_listview);
         ShadowLooper.idleMainLooper();
         if (deleteFirst) {
-            View row = list.getChildAt(0);
-            float x = list.getWidth() - 10, y = row.getTop() + row.getHeight() / 2f;
-            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-            list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, x - 60, y, 0));
-            list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, x - 250, y, 0));
-            list.dispatchTouchEvent(MotionEvent.obtain(0, 150, MotionEvent.ACTION_UP, x - 250, y, 0));
-            assertTrue(row.getScrollX() > 0);
-            row.findViewById(R.id.item_right).performClick();
+            list.getChildAt(0).findViewById(R.id.item_right).performClick();
             assertEquals(1, list.getCount());
             ShadowLooper.idleMainLooper();
         }

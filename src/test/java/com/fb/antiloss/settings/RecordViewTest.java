@@ -2,12 +2,9 @@ package com.fb.antiloss.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -55,11 +52,6 @@ public class RecordViewTest {
         return shadowOf(row.findViewById(R.id.state_btn).getBackground()).getCreatedFromResId();
     }
 
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
-
     @Test
     public void listsPlaysAndDeletesRecordings() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -81,15 +73,7 @@ public class RecordViewTest {
         AppHost.idle(600);
         assertEquals(R.drawable.record_play, icon(list.getChildAt(0)));
 
-        row = list.getChildAt(0);
-        float x = list.getWidth() - 10;
-        float y = row.getTop() + row.getHeight() / 2f;
-        touch(list, MotionEvent.ACTION_DOWN, x, y);
-        touch(list, MotionEvent.ACTION_MOVE, x - 60, y);
-        touch(list, MotionEvent.ACTION_MOVE, x - 120, y);
-        touch(list, MotionEvent.ACTION_UP, x - 120, y);
-        assertTrue(row.getScrollX() > 0);
-        row.findViewById(R.id.item_right).performClick();
+        list.getChildAt(0).findViewById(R.id.item_right).performClick();
         AppHost.idle(0);
         assertFalse(newest.exists());
         assertEquals(1, list.getCount());

@@ -1,16 +1,11 @@
 package com.fb.antiloss.settings.device;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattService;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -22,18 +17,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.fb.antiloss.AppHost;
-import com.fb.antiloss.ble.BleUuids;
 import com.fb.antiloss.database.AntilossDao;
+import com.fb.antiloss.device.Tag;
 import com.fb.antiloss.model.LocationRecord;
 import com.fb.antiloss.model.LostRecord;
 import com.fb.antiloss.preference.AppSettings;
 import com.fb.antiloss.ui.DeviceInfoActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.zalralix.ble.fb.Trackone.MyApplication;
 import com.zalralix.ble.fb.Trackone.R;
 
 import java.io.File;
@@ -51,8 +46,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Device info screen, opened from a connected row's arrow; its results go back to DevicesFragment. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoTest {
+    static final String ADDRESS = "00:11:22:33:44:01";
     AppHost host = new AppHost();
-    BluetoothGatt gatt;
+    Tag tag;
     Intent request;
 
     /** The media provider's file scan, which a camera intent's file output goes through (target SDK 28). */
@@ -77,44 +73,28 @@ public class DeviceInfoTest {
         Robolectric.setupContentProvider(MediaScan.class, MediaStore.AUTHORITY);
     }
 
-    /** Starts the app with one stored tag, found and connected, and returns its row. */
-    View connectedRow(String address) {
-        host.start();
-        AntilossDao.insertBleDevice(address, "Tag");
-        AntilossDao.insertDeviceCount(address, "test");
-        host.service.sendBroadcast(new Intent("com.fb.ble.action.device_found")
-                .putExtra("device_name", "Tag").putExtra("device_address", address));
-        AppHost.idle(0);
-        host.service.connect(address);
-        BluetoothDevice device = AppHost.adapter().getRemoteDevice(address);
-        gatt = shadowOf(device).getBluetoothGatts().get(0);
-        BluetoothGattService alert = new BluetoothGattService(BleUuids.immediateAlertServiceUuid,
-                BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        alert.addCharacteristic(new BluetoothGattCharacteristic(BleUuids.alertLevelUuid,
-                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
-        shadowOf(gatt).addDiscoverableService(alert);
-        gatt.connect();
-        AppHost.idle(0);
-        return row();
-    }
-
-    View row() {
-        ListView list = (ListView) host.main.findViewById(R.id.listView);
-        return list.getAdapter().getView(0, null, list);
-    }
-
-    DeviceInfoActivity openInfo(View row) {
-        View arrow = row.findViewById(R.id.arrow_img);
+    /** Starts the app with the tag connected, taps its row's arrow and opens the screen it asked for. */
+    DeviceInfoActivity openInfo() {
+        tag = new Tag().start().connect();
+        View arrow = tag.row().findViewById(R.id.arrow_img);
         assertTrue(arrow.isClickable());
         arrow.performClick();
-        request = shadowOf(host.main).getNextStartedActivityForResult().intent;
+        request = shadowOf(tag.main).getNextStartedActivityForResult().intent;
         return Robolectric.buildActivity(DeviceInfoActivity.class, request).setup().get();
+    }
+
+    /** Opens the screen of a stored tag on its own, with a fresh database. */
+    DeviceInfoActivity openStored() {
+        host.prepare();
+        AntilossDao.insertBleDevice(ADDRESS, "Tag");
+        return Robolectric.buildActivity(DeviceInfoActivity.class, new Intent()
+                .putExtra("device_address", ADDRESS).putExtra("device_name", "Tag")).setup().get();
     }
 
     void handBack(Activity screen) {
         assertTrue(screen.isFinishing());
         ShadowActivity shadow = shadowOf(screen);
-        shadowOf(host.main).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
+        shadowOf(tag.main).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
         AppHost.idle(0);
     }
 
@@ -128,9 +108,8 @@ public class DeviceInfoTest {
 
     @Test
     public void arrowOpensInfoAndBackKeySavesTheNameThatTheRowThenShows() {
-        String address = "00:11:22:33:44:01";
-        DeviceInfoActivity info = openInfo(connectedRow(address));
-        assertEquals("Tag", text(info, R.id.name_edit));
+        DeviceInfoActivity info = openInfo();
+        assertEquals(MyApplication.mechineName, text(info, R.id.name_edit));
         assertEquals(info.getString(R.string.addPhoto), text(info, R.id.tv_photoDis));
         assertEquals("37%", text(info, R.id.tv_distance_percent));
         assertEquals(info.getString(R.string.in_door), text(info, R.id.outdoor));
@@ -141,18 +120,15 @@ public class DeviceInfoTest {
         assertEquals(2, shadowOf(info).getResultCode());
         handBack(info);
 
-        assertEquals("Keys", AntilossDao.getBleDevice(address).getName());
-        assertEquals("Keys", ((TextView) row().findViewById(R.id.device_name_tv)).getText().toString());
+        assertEquals("Keys", AntilossDao.getBleDevice(Tag.ADDRESS).getName());
+        assertEquals("Keys", ((TextView) tag.row().findViewById(R.id.device_name_tv)).getText().toString());
     }
 
     @Test
     public void emptyNameIsRefusedAndTitleBackRenamesEveryRecord() {
-        String address = "00:11:22:33:44:02";
-        AntilossDao.insertBleDevice(address, "Tag");
-        AntilossDao.insertLocation(1, 2, "here", "Tag", address);
-        AntilossDao.insertLostRecord(1, 2, "there", "Tag", address);
-        DeviceInfoActivity info = Robolectric.buildActivity(DeviceInfoActivity.class, new Intent()
-                .putExtra("device_address", address).putExtra("device_name", "Tag")).setup().get();
+        DeviceInfoActivity info = openStored();
+        AntilossDao.insertLocation(1, 2, "here", "Tag", ADDRESS);
+        AntilossDao.insertLostRecord(1, 2, "there", "Tag", ADDRESS);
         EditText name = (EditText) info.findViewById(R.id.name_edit);
         View titleBack = ((ViewGroup) info.findViewById(R.id.top_title_bar)).getChildAt(1);
 
@@ -163,60 +139,33 @@ public class DeviceInfoTest {
         assertFalse(info.isFinishing());
         assertEquals(toasts + 2, ShadowToast.shownToastCount());
         assertEquals(info.getString(R.string.name_not_enpty), ShadowToast.getTextOfLatestToast());
-        assertEquals("Tag", AntilossDao.getDeviceName(address));
+        assertEquals("Tag", AntilossDao.getDeviceName(ADDRESS));
 
         name.setText("Bag");
         titleBack.performClick();
         assertTrue(info.isFinishing());
         assertEquals(2, shadowOf(info).getResultCode());
-        assertEquals(address, shadowOf(info).getResultIntent().getStringExtra("device_address"));
-        assertEquals("Bag", AntilossDao.getDeviceName(address));
-        for (Object record : AntilossDao.loadLocationRecords()) {
-            if (address.equals(((LocationRecord) record).getDeviceAddress())) {
-                assertEquals("Bag", ((LocationRecord) record).getName());
-            }
-        }
-        for (Object record : AntilossDao.loadLostRecords()) {
-            if (address.equals(((LostRecord) record).getDeviceAddress())) {
-                assertEquals("Bag", ((LostRecord) record).getName());
-            }
-        }
+        assertEquals(ADDRESS, shadowOf(info).getResultIntent().getStringExtra("device_address"));
+        assertEquals("Bag", AntilossDao.getDeviceName(ADDRESS));
+        assertEquals("Bag", ((LocationRecord) AntilossDao.loadLocationRecords().get(0)).getName());
+        assertEquals("Bag", ((LostRecord) AntilossDao.loadLostRecords().get(0)).getName());
     }
 
     @Test
     public void disconnectRowSendsCommandThreeThenDisconnectsTheTag() {
-        DeviceInfoActivity info = openInfo(connectedRow("00:11:22:33:44:03"));
+        DeviceInfoActivity info = openInfo();
         info.findViewById(R.id.disconnected_rl).performClick();
         assertEquals(1, shadowOf(info).getResultCode());
         handBack(info);
 
-        assertArrayEquals(new byte[] { 3 }, shadowOf(gatt).getLatestWrittenBytes());
-        assertEquals(info.getString(R.string.disconnect),
-                ((TextView) row().findViewById(R.id.device_status_tv)).getText().toString());
+        // The disconnect's own descriptor write comes last, so the alert level holds the command.
+        assertEquals(3, tag.alertLevel.getValue()[0]);
+        assertEquals(info.getString(R.string.disconnect), tag.status());
     }
 
     @Test
-    public void releasedDistanceBarStoresTheThresholdThatTheServiceReloads() {
-        host.prepare();
-        Intent intent = new Intent().putExtra("device_address", "00:11:22:33:44:04").putExtra("device_name", "Tag");
-        DeviceInfoActivity info = Robolectric.buildActivity(DeviceInfoActivity.class, intent).setup().get();
-        SeekBar bar = (SeekBar) info.findViewById(R.id.distance_sb);
-        bar.setProgress(50);
-        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-        AppHost.idle(0);
-        assertEquals(78, AppSettings.getInstance(info).getDistance());
-        assertEquals(78, host.service.rssi);
-
-        info = Robolectric.buildActivity(DeviceInfoActivity.class, intent).setup().get();
-        assertEquals(50, ((SeekBar) info.findViewById(R.id.distance_sb)).getProgress());
-        assertEquals("51%", text(info, R.id.tv_distance_percent));
-        assertEquals(info.getString(R.string.out_door), text(info, R.id.outdoor));
-    }
-
-    @Test
-    public void distanceBarTurnsOutdoorAbove36() {
-        DeviceInfoActivity info = Robolectric.buildActivity(DeviceInfoActivity.class, new Intent()
-                .putExtra("device_address", "00:11:22:33:44:05")).setup().get();
+    public void distanceBarTurnsOutdoorAbove36AndStoresTheReleasedThresholdThatTheServiceReloads() {
+        DeviceInfoActivity info = openStored();
         SeekBar bar = (SeekBar) info.findViewById(R.id.distance_sb);
         bar.setProgress(37);
         assertEquals("38%", text(info, R.id.tv_distance_percent));
@@ -224,6 +173,16 @@ public class DeviceInfoTest {
         bar.setProgress(36);
         assertEquals("37%", text(info, R.id.tv_distance_percent));
         assertEquals(info.getString(R.string.in_door), text(info, R.id.outdoor));
+
+        bar.setProgress(50);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        AppHost.idle(0);
+        assertEquals(78, AppSettings.getInstance(info).getDistance());
+        assertEquals(78, host.service.rssi);
+        info = Robolectric.buildActivity(DeviceInfoActivity.class, info.getIntent()).setup().get();
+        assertEquals(50, ((SeekBar) info.findViewById(R.id.distance_sb)).getProgress());
+        assertEquals("51%", text(info, R.id.tv_distance_percent));
+        assertEquals(info.getString(R.string.out_door), text(info, R.id.outdoor));
     }
 
     /** Taps the icon, picks camera (0) or gallery (1) and returns what was started for that request code. */
@@ -257,8 +216,7 @@ public class DeviceInfoTest {
 
     @Test
     public void cameraAndGalleryPicturesAreCroppedIntoTheIconOfScreenAndRow() throws Exception {
-        String address = "00:11:22:33:44:06";
-        DeviceInfoActivity info = openInfo(connectedRow(address));
+        DeviceInfoActivity info = openInfo();
         Intent camera = pick(info, 0, 2);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         cropDone(info, crop(info, camera, null, (Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
@@ -270,15 +228,14 @@ public class DeviceInfoTest {
 
         info.onBackPressed();
         handBack(info);
-        assertEquals(icon.getPath(), AntilossDao.getBleDevice(address).getIconPath());
-        assertTrue(ImageLoader.getInstance().getLoadingUriForView((ImageView) row().findViewById(R.id.icon_img))
+        assertEquals(icon.getPath(), AntilossDao.getBleDevice(Tag.ADDRESS).getIconPath());
+        assertTrue(ImageLoader.getInstance().getLoadingUriForView((ImageView) tag.row().findViewById(R.id.icon_img))
                 .startsWith(Uri.fromFile(icon).toString()));
     }
 
     @Test
     public void cancelledCameraGalleryAndCropEachShowTheirToast() {
-        DeviceInfoActivity info = Robolectric.buildActivity(DeviceInfoActivity.class, new Intent()
-                .putExtra("device_address", "00:11:22:33:44:07")).setup().get();
+        DeviceInfoActivity info = openStored();
         shadowOf(info).receiveResult(pick(info, 0, 2), Activity.RESULT_CANCELED, null);
         assertEquals(info.getString(R.string.select_photo_photograph_failed), ShadowToast.getTextOfLatestToast());
         shadowOf(info).receiveResult(pick(info, 1, 4), Activity.RESULT_CANCELED, null);

@@ -25,6 +25,7 @@ import com.fb.antiloss.util.AlarmSoundPlayer;
 import com.fb.antiloss.view.WiperSwitch;
 import com.zalralix.ble.fb.Trackone.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,11 +37,19 @@ import org.robolectric.util.ReflectionHelpers;
 /** Anti-loss, find-me and ring list screens of one stored tag, opened from its device info screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TagSettingsTest {
+    static final String ADDRESS = "00:11:22:33:55:01";
+    final AppHost host = new AppHost();
 
-    /** Opens the device info screen of a stored tag, taps the given row and starts what it opened. */
-    static <T extends Activity> ActivityController<T> open(String address, int rowId, Class<T> type) {
+    @Before
+    public void storeTag() {
+        host.prepare();
+        AntilossDao.insertBleDevice(ADDRESS, "Tag");
+    }
+
+    /** Opens the device info screen of the stored tag, taps the given row and starts what it opened. */
+    static <T extends Activity> ActivityController<T> open(int rowId, Class<T> type) {
         DeviceInfoActivity info = Robolectric.buildActivity(DeviceInfoActivity.class, new Intent()
-                .putExtra("device_address", address).putExtra("device_name", "Tag")).setup().get();
+                .putExtra("device_address", ADDRESS).putExtra("device_name", "Tag")).setup().get();
         info.findViewById(rowId).performClick();
         return next(info, type);
     }
@@ -61,12 +70,8 @@ public class TagSettingsTest {
 
     @Test
     public void antilossScreenLoadsAndSavesTheRowAndStoresDistances() {
-        AppHost host = new AppHost();
-        host.prepare();
-        String address = "00:11:22:33:55:01";
-        AntilossDao.insertBleDevice(address, "Tag");
-        AntilossDao.updateAntilossSettings(address, false, true, 3);
-        ActivityController<AntilostActivity> controller = open(address, R.id.antilost_rl, AntilostActivity.class);
+        AntilossDao.updateAntilossSettings(ADDRESS, false, true, 3);
+        ActivityController<AntilostActivity> controller = open(R.id.antilost_rl, AntilostActivity.class);
         AntilostActivity screen = controller.get();
         assertFalse(wiper(screen, R.id.select_antilost_state).isChecked());
         assertTrue(wiper(screen, R.id.open_ligth_state).isChecked());
@@ -85,23 +90,21 @@ public class TagSettingsTest {
         wiper(screen, R.id.open_ligth_state).performClick();
         volume(screen).setProgress(8);
         controller.pause();
-        assertTrue(AntilossDao.isAntilossOn(address));
-        assertFalse(AntilossDao.isAntilossLightOn(address));
-        assertEquals(8, AntilossDao.getAntilossVolume(address));
+        assertTrue(AntilossDao.isAntilossOn(ADDRESS));
+        assertFalse(AntilossDao.isAntilossLightOn(ADDRESS));
+        assertEquals(8, AntilossDao.getAntilossVolume(ADDRESS));
 
         controller.resume();
         screen.findViewById(R.id.select_ring).performClick();
         Intent ring = shadowOf(screen).getNextStartedActivity();
         assertEquals(0, ring.getIntExtra("ring_type", -1));
-        assertEquals(address, ring.getStringExtra("device_address"));
+        assertEquals(ADDRESS, ring.getStringExtra("device_address"));
     }
 
     @Test
     public void findScreenLoadsAndSavesLightAndVolume() {
-        String address = "00:11:22:33:55:02";
-        AntilossDao.insertBleDevice(address, "Tag");
-        AntilossDao.updateFindLightAndVolume(address, false, 2);
-        ActivityController<FindActivity> controller = open(address, R.id.find_rl, FindActivity.class);
+        AntilossDao.updateFindLightAndVolume(ADDRESS, false, 2);
+        ActivityController<FindActivity> controller = open(R.id.find_rl, FindActivity.class);
         FindActivity screen = controller.get();
         assertFalse(wiper(screen, R.id.select_light_state).isChecked());
         assertEquals(2, volume(screen).getProgress());
@@ -109,23 +112,21 @@ public class TagSettingsTest {
         wiper(screen, R.id.select_light_state).performClick();
         volume(screen).setProgress(9);
         controller.pause();
-        assertTrue(AntilossDao.isFindLightOn(address));
-        assertEquals(9, AntilossDao.getFindVolume(address));
+        assertTrue(AntilossDao.isFindLightOn(ADDRESS));
+        assertEquals(9, AntilossDao.getFindVolume(ADDRESS));
 
         controller.resume();
         screen.findViewById(R.id.select_ring).performClick();
         Intent ring = shadowOf(screen).getNextStartedActivity();
         assertEquals(1, ring.getIntExtra("ring_type", -1));
-        assertEquals(address, ring.getStringExtra("device_address"));
+        assertEquals(ADDRESS, ring.getStringExtra("device_address"));
     }
 
     @Test
     public void ringListMarksTheStoredRingStoresATapAndPlaysItOnceUntilLeft() {
-        String address = "00:11:22:33:55:03";
-        AntilossDao.insertBleDevice(address, "Tag");
-        AntilossDao.updateFindLightAndVolume(address, true, 4);
-        AntilossDao.updateFindRing(address, 2);
-        FindActivity find = open(address, R.id.find_rl, FindActivity.class).get();
+        AntilossDao.updateFindLightAndVolume(ADDRESS, true, 4);
+        AntilossDao.updateFindRing(ADDRESS, 2);
+        FindActivity find = open(R.id.find_rl, FindActivity.class).get();
         find.findViewById(R.id.select_ring).performClick();
         ActivityController<RingListViewActivity> controller = next(find, RingListViewActivity.class);
         ListView list = (ListView) controller.get().findViewById(R.id.ring_listView);
@@ -140,8 +141,8 @@ public class TagSettingsTest {
         pool.clearPlayed();
         View row = list.getAdapter().getView(4, null, list);
         list.performItemClick(row, 4, 4);
-        assertEquals(4, AntilossDao.getFindRing(address));
-        assertEquals(0, AntilossDao.getAntilossRing(address));
+        assertEquals(4, AntilossDao.getFindRing(ADDRESS));
+        assertEquals(0, AntilossDao.getAntilossRing(ADDRESS));
         ShadowSoundPool.Playback played = pool.getResourcePlaybacks(R.raw.alarm_ke).get(0);
         assertEquals(0.4f, played.leftVolume, 0.001f);
         assertEquals(0, played.loop);
