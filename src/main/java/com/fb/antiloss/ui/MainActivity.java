@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity implements
                                         R.string.locate_fail),
                                 Toast.LENGTH_SHORT).show();
                     } else {
-                        new ReverseGeocodeTask(this, this).execute(location);
+                        new ReverseGeocodeTask(this, this).execute(new Location[]{location});
                     }
                 } else {
                     googleLocationClient.connect();

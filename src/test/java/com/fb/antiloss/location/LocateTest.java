@@ -113,6 +113,16 @@ public class LocateTest {
         assertEquals(1, records.size());
         assertRecord(records.get(0), "12 Long Street, Springfield", 48.8566, 2.3522);
         assertEquals("Location found", ShadowToast.getTextOfLatestToast());
+
+        // Later locates go through the connected client.
+        GeocoderShadow.answer("Harbour Road");
+        fix(48.86, 2.35, false);
+        send("com.fb.ble.action.device_single_click");
+        records = AntilossDao.loadLocationRecords();
+        assertEquals(2, records.size());
+        assertRecord(records.get(0), "Harbour Road", 48.86, 2.35);
+        lose();
+        assertRecord(AntilossDao.loadLostRecords().get(0), "Harbour Road", 48.86, 2.35);
     }
 
     @Test

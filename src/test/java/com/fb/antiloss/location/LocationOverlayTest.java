@@ -48,10 +48,13 @@ public class LocationOverlayTest {
         assertEquals(LocationMode.FOLLOWING, me.getLocationMode());
         assertCentre(map.getMapCenter(), 31.3, 121.5);
 
-        ReflectionHelpers.callInstanceMethod(me, "dispatchTap");
-        assertEquals("My position",
-                ((TextView) ReflectionHelpers.getField(screen, "popupText")).getText().toString());
-        assertCentre(((PopupOverlay) ReflectionHelpers.getField(screen, "popupOverlay")).getPoint(),
-                31.3, 121.5);
+        PopupOverlay popup = (PopupOverlay) ReflectionHelpers.getField(screen, "popupOverlay");
+        for (int tap = 0; tap < 2; tap++) {
+            popup.hidePop();
+            ReflectionHelpers.callInstanceMethod(me, "dispatchTap");
+            assertEquals("My position",
+                    ((TextView) ReflectionHelpers.getField(screen, "popupText")).getText().toString());
+            assertCentre(popup.getPoint(), 31.3, 121.5);
+        }
     }
 }

@@ -125,11 +125,14 @@ public class MapTabTest {
         assertEquals("Keys", item.getTitle());
         assertEquals("Old Road 1", item.getSnippet());
         assertCentre(item.getPoint(), 31.1, 121.1);
-        ReflectionHelpers.callInstanceMethod(poi, "onTap", ClassParameter.from(int.class, 0));
-        assertEquals("Old Road 1",
-                ((TextView) ReflectionHelpers.getField(tab, "popupText")).getText().toString());
-        assertCentre(((PopupOverlay) ReflectionHelpers.getField(tab, "popupOverlay")).getPoint(),
-                31.1, 121.1);
+        PopupOverlay popup = (PopupOverlay) ReflectionHelpers.getField(tab, "popupOverlay");
+        for (int tap = 0; tap < 2; tap++) {
+            popup.hidePop();
+            ReflectionHelpers.callInstanceMethod(poi, "onTap", ClassParameter.from(int.class, 0));
+            assertEquals("Old Road 1",
+                    ((TextView) ReflectionHelpers.getField(tab, "popupText")).getText().toString());
+            assertCentre(popup.getPoint(), 31.1, 121.1);
+        }
     }
 
     @Test
