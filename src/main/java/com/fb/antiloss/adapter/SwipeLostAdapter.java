@@ -92,6 +92,7 @@ public class SwipeLostAdapter extends BaseAdapter {
         // The icon comes from the stored device matching the record's address, looked up on every
         // bind. An empty icon path shows device_icon.
         BleDevice dev = AntilossDao.getBleDevice(((LostRecord)items.get(position)).getDeviceAddress());
+        filePath = null;
         if(dev!=null) {
             filePath = dev.getIconPath();
         }

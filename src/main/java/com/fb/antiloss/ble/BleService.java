@@ -43,10 +43,6 @@ public class BleService extends Service {
 	private BluetoothManager bluetoothManager;
 	
 	private final String calmTag = "CALM";
-	/**
-	 * Shared by every DistanceCounter, so readings from all devices add to one count.
-	 */
-	int outOfRangeCount;
 	WriteListener writeListener;
 	/**
 	 * The last value passed to sendCommand, reported to writeListener on the next successful
@@ -73,6 +69,10 @@ public class BleService extends Service {
 	Map distanceCounters = new HashMap<>();
 	private List pendingList = new ArrayList();
 	boolean active;
+	/**
+	 * One daemon thread runs every DelayRemoveTask; it is cancelled in onDestroy.
+	 */
+	private final Timer delayTimer = new Timer(true);
 	public BleService(){
 		
 	}
@@ -109,8 +109,11 @@ public class BleService extends Service {
         // only on the local side.
         if (BleUuids.serialCharacteristicUuid.equals(characteristic.getUuid())) {
 			BluetoothGattDescriptor clientConfig = characteristic.getDescriptor(UUID.fromString(BleUuids.clientConfigDescriptorUuidText));
-			clientConfig.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-			gatt.writeDescriptor(clientConfig);
+			if (clientConfig != null) {
+				clientConfig.setValue(enable ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
+						: BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
+				gatt.writeDescriptor(clientConfig);
+			}
     	}
     }
     
@@ -303,7 +306,7 @@ public class BleService extends Service {
 	public void addDelayedDevice(String address){  
 		 Logger.error("增加延时的Address = : "+  address);  
 		 // After 2 seconds the address is removed from delayedDevices.
-		 new Timer().schedule(new DelayRemoveTask(BleService.this, address), 2000);  
+		 delayTimer.schedule(new DelayRemoveTask(BleService.this, address), 2000);  
 	}
 	 
 	@Override
@@ -348,5 +351,6 @@ public class BleService extends Service {
 		// Undoes the registration made in onCreate.
 		unregisterReceiver(receiver);
 		closeAll();
+		delayTimer.cancel();
 	}
 }

@@ -5,7 +5,7 @@ import com.fb.antiloss.util.Logger;
 import java.util.TimerTask;
 
 /**
- * Runs on its own Timer thread. It removes the address from delayedDevices, which lets distance
+ * Runs on the service's Timer thread. It removes the address from delayedDevices, which lets distance
  * alarms for that device fire again.
  */
 class DelayRemoveTask extends TimerTask{

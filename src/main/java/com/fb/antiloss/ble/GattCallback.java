@@ -121,7 +121,7 @@ class GattCallback extends BluetoothGattCallback {
 	                    // While the address is in delayedDevices, the alarm is not broadcast. The
 	                    // counter has still been updated.
 	                    if (service.delayedDevices.containsKey(gatt.getDevice().getAddress())) return;
-	                    Logger.error(service.outOfRangeCount+"次超距---报警");
+	                    Logger.error(distanceCounter.outOfRangeCount+"次超距---报警");
 	                		FileLogger.writeLog("service-----distence");
 	                    service.sendDeviceBroadcast("com.fb.ble.action.antiloss_waring", gatt.getDevice().getAddress());
 	                }

@@ -46,14 +46,14 @@ class RecordReceiver extends BroadcastReceiver {
 						service.recorder.start();	
 						Toast.makeText(service, service.getResources().getString(R.string.start_recording), Toast.LENGTH_LONG).show();
 			        }catch(IllegalStateException e){
-			        	service.recorder.stop();
+			        	service.recorder.reset();
 						service.recorder.release();
 						service.recorder = null;
 						service.recordFile = null;
 			        	e.printStackTrace();
 			        	
 			        }catch(IOException e1){
-			        	service.recorder.stop();
+			        	service.recorder.reset();
 						service.recorder.release();
 						service.recorder = null;
 						service.recordFile = null;

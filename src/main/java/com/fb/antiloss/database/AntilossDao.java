@@ -128,8 +128,10 @@ public class AntilossDao {
 		boolean result = false;
 		if (cursor != null && cursor.moveToNext()) {
 			String action = cursor.getString(cursor.getColumnIndex("isFindLightOn"));
-			cursor.close();
 			result = Boolean.valueOf(action) || "1".equals(action);
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return result;
 	}
@@ -141,8 +143,10 @@ public class AntilossDao {
 		boolean result = false;
 		if (cursor != null && cursor.moveToNext()) {
 			String action = cursor.getString(cursor.getColumnIndex("isAntilossLightOn"));
-			cursor.close();
 			result = Boolean.valueOf(action) || "1".equals(action);
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return result;
 	}
@@ -158,6 +162,8 @@ public class AntilossDao {
 		int result = 5;
 		if (cursor != null && cursor.moveToNext()) {
 			result = cursor.getInt(cursor.getColumnIndex("antilossVolume"));
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		return result;
@@ -170,6 +176,8 @@ public class AntilossDao {
 		int result = 5;
 		if (cursor != null && cursor.moveToNext()) {
 			result = cursor.getInt(cursor.getColumnIndex("findVolume"));
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		return result;
@@ -185,6 +193,8 @@ public class AntilossDao {
 		int result = 5;
 		if (cursor != null && cursor.moveToNext()) {
 			result = cursor.getInt(cursor.getColumnIndex("antilossRing"));
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		return result;
@@ -197,6 +207,8 @@ public class AntilossDao {
 		int result = 5;
 		if (cursor != null && cursor.moveToNext()) {
 			result = cursor.getInt(cursor.getColumnIndex("findRing"));
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		return result;
@@ -212,8 +224,10 @@ public class AntilossDao {
 		boolean result = false;
 		if (cursor != null && cursor.moveToNext()) {
 			String action = cursor.getString(cursor.getColumnIndex("isAntilossOn"));
-			cursor.close();
 			result = Boolean.valueOf(action) || "1".equals(action);
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return result;
 	}
@@ -268,6 +282,8 @@ public class AntilossDao {
 		boolean result = false;
 		if (cursor != null && cursor.moveToNext()) {
 			result = true;
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		return result;
@@ -284,6 +300,8 @@ public class AntilossDao {
 		int result = 0;
 		if (cursor != null && cursor.moveToNext()) {
 			result = cursor.getInt(cursor.getColumnIndex("id"));
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		return result;
@@ -306,6 +324,8 @@ public class AntilossDao {
 		boolean result = false;
 		if (cursor != null && cursor.moveToNext()) {
 			result = true;
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		return result;
@@ -337,6 +357,8 @@ public class AntilossDao {
 		String name = "";
 		if (cursor != null && cursor.moveToNext()) {
 			name = cursor.getString(cursor.getColumnIndex("name"));
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		return name;
@@ -357,6 +379,8 @@ public class AntilossDao {
 			bleDevice.setAddress(cursor.getString(cursor.getColumnIndex("address")));
 			bleDevice.setName(cursor.getString(cursor.getColumnIndex("name")));
 			bleDevice.setIconPath(cursor.getString(cursor.getColumnIndex("iconPath")));
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 

@@ -351,7 +351,10 @@ public class DevicesFragment extends Fragment {
                         msg.obj = deviceAddress;
                         warningHandler.sendMessageDelayed(msg, 15000);
                         Logger.warn("发送延时15秒  -------------------> 1   :");
-                        bleService.sendCommand((byte)flashing, deviceAddress);
+                        ensureBleService();
+                        if (bleService != null) {
+                            bleService.sendCommand((byte)flashing, deviceAddress);
+                        }
                     }
                 }
                 sendLostNotification(((BleDevice)devices.get(i)).getName());
@@ -478,13 +481,12 @@ public class DevicesFragment extends Fragment {
                     }
                 }
             } else {
-                // Set before disconnecting, so the state-0 update that follows is treated as
-                // user-requested.
-                manualDisconnect = true;
                 ensureBleService();
                 if (bleService != null) {
                     
                     Logger.warn("主动断开--------------->  :3");
+                    // Set before disconnecting, so the state-0 update that follows is treated as
+                    // user-requested.
                     manualDisconnect = true;
                     // Command 3 goes out first. The 500 ms sleep blocks the calling thread before
                     // disconnect, giving the command time to go out.

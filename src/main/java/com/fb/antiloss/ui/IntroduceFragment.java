@@ -59,8 +59,10 @@ public class IntroduceFragment extends Fragment {
 		if((imageResId==0)||(imageResId==-1)) {
 			String imageName = getActivity().getResources().getString(R.string.introduction_img_name);
 			imageResId=resolveResourceId(imageName);
-			int bitmapHeight = BitmapFactory.decodeResource(getResources(), imageResId).getHeight();
-			int imageHeight = imageView.getHeight();
+			if (imageResId != -1) {
+				int bitmapHeight = BitmapFactory.decodeResource(getResources(), imageResId).getHeight();
+				int imageHeight = imageView.getHeight();
+			}
 		}
 		
 		imageView.setImageResource(imageResId);// 加入图片

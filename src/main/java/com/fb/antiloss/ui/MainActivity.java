@@ -391,6 +391,7 @@ public class MainActivity extends BaseActivity implements
             Toast.makeText(this, R.string.ble_not_supported,
                     Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
@@ -460,7 +461,10 @@ public class MainActivity extends BaseActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unbindService(serviceConnection);
+        // bleReceiver is set only where onCreate binds the service.
+        if (bleReceiver != null) {
+            unbindService(serviceConnection);
+        }
         System.exit(0);
         unregisterReceiver(bleReceiver);
 
@@ -505,7 +509,10 @@ public class MainActivity extends BaseActivity implements
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        supportFragmentManager.putFragment(outState, "mLastFragment", currentFragment);
+        // No fragment is current when the limit notice took the place of the tabs.
+        if (currentFragment != null) {
+            supportFragmentManager.putFragment(outState, "mLastFragment", currentFragment);
+        }
 
         super.onSaveInstanceState(outState);
     }

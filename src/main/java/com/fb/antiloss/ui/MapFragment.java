@@ -82,6 +82,9 @@ public class MapFragment extends Fragment {
 		}
 
 		// 定位初始化
+		// A client from an earlier view of this fragment is stopped before it is replaced.
+		if (locationClient != null)
+			locationClient.stop();
 		locationClient = new LocationClient(getActivity());
 		locationData = new LocationData();
 		// The listener is registered before start so no fix is missed.

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -172,9 +173,10 @@ public class PhotoFragment extends Fragment {
 	}
 
 	public void clickedGallery() {
-		// Only a MIME type is set, with no data URI.
+		// The images collection goes with the MIME type, so galleries whose filters need a content
+		// uri match too.
 		Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
-		intent.setType("image/*");
+		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 		startActivity(intent);
 	}
 

@@ -50,17 +50,16 @@ class ReverseGeocodeTask extends AsyncTask{
 			1); 
 		} catch (IOException e) {
 			e.printStackTrace();
-			// Error messages come back as non-empty text, and showAddress stores any non-empty
-			// result as an address.
-			return "IO Exception trying to get address";
+			// A failed lookup comes back as null, which showAddress reports as a failure.
+			return null;
 		} catch (IllegalArgumentException e) {
-			String errorString = "Illegal arguments " + 
+			Logger.error("Illegal arguments " + 
 			Double.toString(location.getLatitude()) + 
 			" , " + 
 			Double.toString(location.getLongitude()) + 
-			" passed to address service"; 
+			" passed to address service"); 
 			e.printStackTrace();
-			return errorString;
+			return null;
 		}
 		
 		if (addresses != null && addresses.size() > 0) {
@@ -68,7 +67,7 @@ class ReverseGeocodeTask extends AsyncTask{
 			return getAddressStringFromFirstReturnedAddress(address);
 		} else {
 			// No location returned!
-			return "No address found";
+			return null;
 		}
 	}
 	

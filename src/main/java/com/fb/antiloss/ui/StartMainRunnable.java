@@ -10,9 +10,10 @@ class StartMainRunnable implements Runnable {
     }
 
     /**
-     * Opens the main screen. The welcome activity is not finished here.
+     * Opens the main screen and finishes the welcome activity, so back does not return to it.
      */
     public void run() {
         activity.startActivity(new Intent(this.activity, MainActivity.class));
+        activity.finish();
     }
 }

@@ -38,7 +38,8 @@ public class AlarmSoundPlayer {
 	private AlarmSoundPlayer(Context context) {
 		// Sound indexes 0 to 4 are the keys play accepts; each maps to the id SoundPool returned
 		// when loading.
-		this.appContext = context;
+		// The application context, so the singleton keeps no activity alive.
+		this.appContext = context.getApplicationContext();
 		// 创建SoundPool对象
 		soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 100);
 		// 创建HashMap对象

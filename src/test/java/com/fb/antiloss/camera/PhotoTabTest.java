@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
@@ -223,7 +225,16 @@ public class PhotoTabTest {
     }
 
     @Test
-    public void galleryOpensViewerAndSettingsPanelSlidesInAndOut() {
+    public void galleryOpensViewerAndSettingsPanelSlidesInAndOut() throws Exception {
+        // The only gallery views images by content uri.
+        ComponentName gallery = new ComponentName("org.example.gallery", "org.example.gallery.Viewer");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("content");
+        filter.addDataType("image/*");
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(gallery);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(gallery, filter);
+        shadowOf(main.getApplication()).checkActivities(true);
         click(R.id.photo_image_select);
         Intent viewer = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());

@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.bluetooth.BluetoothGatt;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaRecorder;
 
@@ -18,6 +21,7 @@ import com.fb.antiloss.AppHost;
 import com.fb.antiloss.database.AntilossDao;
 import com.fb.antiloss.preference.AppSettings;
 import com.fb.antiloss.storage.StoragePaths;
+import com.fb.antiloss.ui.DevicesFragment;
 import com.zalralix.ble.fb.Trackone.MyApplication;
 import com.zalralix.ble.fb.Trackone.R;
 
@@ -25,6 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -130,6 +138,48 @@ public class AlarmTest {
     }
 
     @Test
+    public void outOfRangeReadingsOfTwoTagsAreCountedApart() {
+        tag.start().connect();
+        String other = "C8:FD:19:00:00:5B";
+        tag.service.connect(other);
+        BluetoothGatt second = shadowOf(tag.named(other, "Trackone")).getBluetoothGatts().get(0);
+        shadowOf(second).notifyConnection(other);
+        AppHost.idle(0);
+        tag.serial.setValue(new byte[] {80});
+        readings(80, 2);
+        for (int i = 0; i < 2; i++) {
+            shadowOf(second).getGattCallback().onCharacteristicChanged(second, tag.serial);
+        }
+        AppHost.idle(0);
+        assertEquals(0, tag.count("com.fb.ble.action.antiloss_waring"));
+        readings(80, 2);
+        assertEquals(1, tag.count("com.fb.ble.action.antiloss_waring"));
+    }
+
+    /** A disconnect asked for while no service is at hand, then alarms that reach the tab before it has one. */
+    @Test
+    public void alarmsWorkWhileTheDeviceTabHasNoService() {
+        tag.start();
+        AntilossDao.insertBleDevice(Tag.ADDRESS, "Keys");
+        ((ServiceConnection) tag.field(tag.main, "serviceConnection")).onServiceDisconnected(null);
+        send("com.fb.ble.action.device_found");
+        DevicesFragment devices = tag.field(tag.main, "deviceFragment");
+        devices.onActivityResult(1, 1, new Intent().putExtra("device_address", Tag.ADDRESS));
+        send("com.fb.ble.action.device_disconnected");
+        assertEquals(1, tag.count("com.fb.ble.action.device_lost"));
+
+        send("com.fb.ble.action.antiloss_waring");
+        assertEquals(tag.text(R.string.cancel_police), tag.action());
+        assertTrue(tag.vibrating());
+    }
+
+    void send(String action) {
+        tag.main.sendBroadcast(new Intent(action).putExtra("device_address", Tag.ADDRESS)
+                .putExtra("device_name", "Keys"));
+        AppHost.idle(0);
+    }
+
+    @Test
     public void singleClickStopsAlarmElseTakesPhotoElseLocates() {
         tag.start().connect();
         tag.button().performClick();
@@ -164,6 +214,35 @@ public class AlarmTest {
         doubleClick();
         assertNull(tag.field(tag.service, "recorder"));
         assertEquals(tag.text(R.string.end_recording), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A microphone that another app holds: prepare fails, and stop throws unless recording, as on a device. */
+    @Implements(MediaRecorder.class)
+    public static class BusyMicrophone extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void prepare() {
+            throw new IllegalStateException("microphone busy");
+        }
+
+        @Implementation
+        @Override
+        protected void stop() {
+            if (getState() != STATE_RECORDING) {
+                throw new IllegalStateException("not recording");
+            }
+            super.stop();
+        }
+    }
+
+    @Test
+    @Config(shadows = BusyMicrophone.class)
+    public void recordingThatCannotPrepareLeavesNoRecorder() {
+        tag.start().connect();
+        AppSettings.getInstance(tag.main).setDoubleClickMode(1);
+        doubleClick();
+        assertNull(tag.field(tag.service, "recorder"));
+        assertNull(tag.field(tag.service, "recordFile"));
     }
 
     @Test

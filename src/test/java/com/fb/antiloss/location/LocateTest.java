@@ -168,10 +168,11 @@ public class LocateTest {
         fix(31.3, 121.5, true);
         assertRecord(AntilossDao.loadLocationRecords().get(0), "Harbour Road", 31.3, 121.5);
 
-        // Google stores its "no address" text as the address.
+        // Google stores nothing without an address, and says the locate failed.
         GeocoderShadow.answer();
         AppSettings.getInstance(main).setUsage(0);
         send("com.fb.ble.action.device_single_click");
-        assertRecord(AntilossDao.loadLocationRecords().get(0), "No address found", 31.3, 121.5);
+        assertEquals(1, AntilossDao.loadLocationRecords().size());
+        assertEquals("Location failed", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.OverlayItem;
@@ -88,8 +90,16 @@ public class MapTabTest {
     @Test
     public void baiduTabCentresOnItsFixAndTheButtonRecentres() {
         main = LocateTest.start(1);
-        LocateTest.fix(31.2304, 121.4737, false);
         MapFragment tab = (MapFragment) showMapTab();
+        // A new view of the tab, before any fix, stops the client of the old one.
+        LocationClient first = ReflectionHelpers.getField(tab, "locationClient");
+        main.getSupportFragmentManager().beginTransaction().detach(tab).commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.getSupportFragmentManager().beginTransaction().attach(tab).commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertFalse(first.isStarted());
+
+        LocateTest.fix(31.2304, 121.4737, true);
         MapView map = (MapView) tab.getView().findViewById(R.id.bmapView);
         assertCentre(map.getMapCenter(), 31.2304, 121.4737);
 
@@ -150,6 +160,26 @@ public class MapTabTest {
         assertEquals("Keys", ((TextView) window.findViewById(R.id.title)).getText().toString());
         assertEquals("Quai de la Tournelle 5",
                 ((TextView) window.findViewById(R.id.snippet)).getText().toString());
+    }
+
+    @Test
+    public void historyRowOfAnUnstoredTagShowsTheDefaultIconAfterARowWithIcon() {
+        new AppHost().prepare();
+        AntilossDao.insertBleDevice(LocateTest.TAG, "Keys");
+        AntilossDao.updateDeviceNameAndIcon(LocateTest.TAG, "Keys", "/sdcard/keys.png");
+        String gone = "C8:FD:19:00:00:99";
+        AntilossDao.insertLocation(1.0, 2.0, "Old Road", "Bag", gone);
+        AntilossDao.insertLocation(3.0, 4.0, "New Road", "Keys", LocateTest.TAG);
+        AntilossDao.insertLostRecord(1.0, 2.0, "Old Quay", "Bag", gone);
+        AntilossDao.insertLostRecord(3.0, 4.0, "New Quay", "Keys", LocateTest.TAG);
+        for (int state = 0; state < 2; state++) {
+            MapResultActivity history = Robolectric.buildActivity(MapResultActivity.class,
+                    new Intent().putExtra("state", state)).setup().get();
+            ListView list = (ListView) history.findViewById(R.id.map_result_listview);
+            ShadowLooper.idleMainLooper();
+            ImageView icon = (ImageView) list.getChildAt(1).findViewById(R.id.item_entity_icon);
+            assertEquals(R.drawable.device_icon, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        }
     }
 
     @Test

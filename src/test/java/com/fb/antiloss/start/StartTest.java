@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -56,5 +57,7 @@ public class StartTest {
         assertNull(main.findViewById(R.id.main_tab_device));
         assertNull(main.getBleService());
         assertFalse(main.isFinishing());
+        // Going to the background with no tab shown.
+        host.controller.pause().stop().saveInstanceState(new Bundle());
     }
 }
