@@ -5,9 +5,9 @@ package com.fb.antiloss.ui;
  */
 class BleEnableRunnable implements Runnable{
 	
-	final MainActivity$BleReceiver receiver;
+	final MainActivity.BleReceiver receiver;
 	
-	BleEnableRunnable(MainActivity$BleReceiver receiver){
+	BleEnableRunnable(MainActivity.BleReceiver receiver){
 		this.receiver = receiver;
 	}
 	

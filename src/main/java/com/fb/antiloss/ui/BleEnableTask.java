@@ -2,9 +2,9 @@ package com.fb.antiloss.ui;
 
 class BleEnableTask implements Runnable{
 
-	final MainActivity$BleReceiver receiver;
+	final MainActivity.BleReceiver receiver;
 	
-	BleEnableTask(MainActivity$BleReceiver receiver){
+	BleEnableTask(MainActivity.BleReceiver receiver){
 		this.receiver = receiver;
 	}
 	
