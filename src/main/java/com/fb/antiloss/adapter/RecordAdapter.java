@@ -33,8 +33,8 @@ public class RecordAdapter extends BaseAdapter {
     private Context context;
     private int itemWidth = 0;
 
-    public RecordAdapter(Context paramContext, int width) {
-        this.context = paramContext;
+    public RecordAdapter(Context context, int width) {
+        this.context = context;
         itemWidth = width;
     }
 
@@ -56,12 +56,12 @@ public class RecordAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         return 0L;
     }
 

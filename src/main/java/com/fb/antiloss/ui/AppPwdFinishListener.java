@@ -5,8 +5,8 @@ import android.view.View;
 class AppPwdFinishListener implements View.OnClickListener {
     final AppPwdActivity activity;
 
-    AppPwdFinishListener(AppPwdActivity paramAppPwdActivity) {
-        this.activity = paramAppPwdActivity;
+    AppPwdFinishListener(AppPwdActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -11,15 +11,15 @@ class CameraFocusListener implements Camera.AutoFocusCallback {
     final CameraPreview host;
     private final boolean resetFocus;
 
-    CameraFocusListener(CameraPreview paramPreviewView, boolean resetFocus) {
-        this.host = paramPreviewView;
+    CameraFocusListener(CameraPreview host, boolean resetFocus) {
+        this.host = host;
         this.resetFocus = resetFocus;
     }
 
     /**
      * Passes the stored reset flag and the camera's result on. The last argument is always false.
      */
-    public void onAutoFocus(boolean success, Camera paramCamera) {
+    public void onAutoFocus(boolean success, Camera camera) {
         Log.d("Preview", "autofocus complete: " + success);
         this.host.focusDone(this.resetFocus, success, false);
     }

@@ -15,8 +15,8 @@ class CameraMediaScanListener implements MediaScannerConnection.OnScanCompletedL
     /**
      * Only logs the scanned path and the resulting uri. The uri is null if the scan failed.
      */
-    public void onScanCompleted(String paramString, Uri paramUri) {
-        Log.d("ExternalStorage", "Scanned " + paramString + ":");
-        Log.d("ExternalStorage", "-> uri=" + paramUri);
+    public void onScanCompleted(String path, Uri uri) {
+        Log.d("ExternalStorage", "Scanned " + path + ":");
+        Log.d("ExternalStorage", "-> uri=" + uri);
     }
 }

@@ -7,9 +7,9 @@ class CameraOrientationListener
         extends OrientationEventListener {
     final CameraActivity activity;
 
-    CameraOrientationListener(CameraActivity paramCameraActivity, Context paramContext) {
-        super(paramContext);
-        this.activity = paramCameraActivity;
+    CameraOrientationListener(CameraActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
     }
 
     /**

@@ -4,8 +4,8 @@ class CameraRefreshRunnable
         implements Runnable {
     final CameraActivity host;
 
-    CameraRefreshRunnable(CameraActivity paramCameraActivity) {
-        this.host = paramCameraActivity;
+    CameraRefreshRunnable(CameraActivity host) {
+        this.host = host;
     }
 
     /**

@@ -7,8 +7,8 @@ import android.hardware.SensorEventListener;
 class CameraSecondSensorListener implements SensorEventListener {
     final CameraActivity activity;
 
-    CameraSecondSensorListener(CameraActivity paramCameraActivity) {
-        this.activity = paramCameraActivity;
+    CameraSecondSensorListener(CameraActivity activity) {
+        this.activity = activity;
     }
 
     public void onAccuracyChanged(Sensor sensor, int accuracy) {

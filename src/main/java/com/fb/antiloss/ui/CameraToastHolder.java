@@ -9,8 +9,8 @@ class CameraToastHolder {
     public Toast toast;
     final CameraPreview host;
 
-    CameraToastHolder(CameraPreview paramPreviewView) {
-        this.host = paramPreviewView;
+    CameraToastHolder(CameraPreview host) {
+        this.host = host;
         this.toast = null;
     }
 }

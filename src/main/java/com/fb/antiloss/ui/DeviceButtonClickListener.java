@@ -22,12 +22,12 @@ class DeviceButtonClickListener implements View.OnClickListener {
 	private final int position;
 	private final Button actionButton;
 
-	DeviceButtonClickListener(DeviceListAdapter owner,BleDevice paramBleDevice, TextView paramTextView, int paramInt, Button paramButton) {
+	DeviceButtonClickListener(DeviceListAdapter owner,BleDevice item, TextView statusView, int position, Button actionButton) {
 		this.owner=owner;
-		item = paramBleDevice;
-		statusView = paramTextView;
-		position = paramInt;
-		actionButton = paramButton;
+		this.item = item;
+		this.statusView = statusView;
+		this.position = position;
+		this.actionButton = actionButton;
 	}
 
 	/**
@@ -35,7 +35,7 @@ class DeviceButtonClickListener implements View.OnClickListener {
 	 * disconnects, 2 retries the connect. The first test reads item; the others read the device
 	 * list entry at position.
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		if (item.getConnectionState() == 0) { // 未连接下点击连接
 			// Every branch first tries to obtain the BLE service. If it is still null, the click
 			// does nothing.

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 class DndPositiveListener implements DialogInterface.OnClickListener {
     final SettingsFragment fragment;
 
-    DndPositiveListener(SettingsFragment paramSettingsFragment) {
-        this.fragment = paramSettingsFragment;
+    DndPositiveListener(SettingsFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
      * Confirming leaves the switch on. The setting was already saved when the switch changed.
      */
-    public void onClick(DialogInterface dialog, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

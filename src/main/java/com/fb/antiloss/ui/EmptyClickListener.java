@@ -5,8 +5,8 @@ import android.view.View;
 class EmptyClickListener implements View.OnClickListener {
     final SettingsFragment fragment;
 
-    EmptyClickListener(SettingsFragment paramSettingsFragment) {
-        this.fragment = paramSettingsFragment;
+    EmptyClickListener(SettingsFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

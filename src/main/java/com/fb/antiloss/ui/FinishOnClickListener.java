@@ -5,8 +5,8 @@ import android.view.View;
 class FinishOnClickListener implements View.OnClickListener {
     final RecordViewActivity activity;
 
-    FinishOnClickListener(RecordViewActivity paramRecordViewActivity) {
-        this.activity = paramRecordViewActivity;
+    FinishOnClickListener(RecordViewActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -562,26 +562,26 @@ public class MainActivity extends BaseActivity implements
                 String deviceAddress = bundle.getString(
                         "device_address", null);
                 int i = 0;
-                List arrayList1 = new ArrayList();
+                List lostCopy = new ArrayList();
                 for (i = 0; i < activity.lostAddresses.size(); i++) {
-                    arrayList1.add(activity.lostAddresses.get(i));
+                    lostCopy.add(activity.lostAddresses.get(i));
                 }
                 activity.lostAddresses.clear();
 
-                for (i = 0; i < arrayList1.size(); i++) {
-                    if (!deviceAddress.equals(arrayList1.get(i))) {
-                        activity.lostAddresses.add(arrayList1.get(i));
+                for (i = 0; i < lostCopy.size(); i++) {
+                    if (!deviceAddress.equals(lostCopy.get(i))) {
+                        activity.lostAddresses.add(lostCopy.get(i));
                     }
                 }
-                List<String> arrayList2 = new ArrayList<String>();
+                List<String> alertCopy = new ArrayList<String>();
                 for (i = 0; i < activity.alertAddresses.size(); i++) {
-                    arrayList2.add(activity.alertAddresses.get(i));
+                    alertCopy.add(activity.alertAddresses.get(i));
                 }
 
                 activity.alertAddresses.clear();
-                for (i = 0; i < arrayList2.size(); i++) {
-                    if (!deviceAddress.equals(arrayList2.get(i))) {
-                        activity.alertAddresses.add(arrayList2.get(i));
+                for (i = 0; i < alertCopy.size(); i++) {
+                    if (!deviceAddress.equals(alertCopy.get(i))) {
+                        activity.alertAddresses.add(alertCopy.get(i));
                     }
                 }
 
@@ -655,27 +655,27 @@ public class MainActivity extends BaseActivity implements
                     }
                 }
 
-                List arrayList1 = new ArrayList();
+                List lostCopy = new ArrayList();
                 for (int i = 0; i < activity.lostAddresses.size(); i++) {
-                    arrayList1.add(activity.lostAddresses.get(i));
+                    lostCopy.add(activity.lostAddresses.get(i));
                 }
                 activity.lostAddresses.clear();
 
-                for (int i = 0; i < arrayList1.size(); i++) {
-                    if (!deviceAddress.equals(arrayList1.get(i))) {
-                        activity.lostAddresses.add(arrayList1.get(i));
+                for (int i = 0; i < lostCopy.size(); i++) {
+                    if (!deviceAddress.equals(lostCopy.get(i))) {
+                        activity.lostAddresses.add(lostCopy.get(i));
                     }
                 }
 
-                List<String> arrayList2 = new ArrayList<String>();
+                List<String> alertCopy = new ArrayList<String>();
                 for (int i = 0; i < activity.alertAddresses.size(); i++) {
-                    arrayList2.add(activity.alertAddresses.get(i));
+                    alertCopy.add(activity.alertAddresses.get(i));
                 }
 
                 activity.alertAddresses.clear();
-                for (int i = 0; i < arrayList2.size(); i++) {
-                    if (!deviceAddress.equals(arrayList2.get(i))) {
-                        activity.alertAddresses.add(arrayList2.get(i));
+                for (int i = 0; i < alertCopy.size(); i++) {
+                    if (!deviceAddress.equals(alertCopy.get(i))) {
+                        activity.alertAddresses.add(alertCopy.get(i));
                     }
                 }
 

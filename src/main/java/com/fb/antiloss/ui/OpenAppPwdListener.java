@@ -6,8 +6,8 @@ import android.view.View;
 class OpenAppPwdListener implements View.OnClickListener {
     final SettingsFragment fragment;
 
-    OpenAppPwdListener(SettingsFragment paramSettingsFragment) {
-        this.fragment = paramSettingsFragment;
+    OpenAppPwdListener(SettingsFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -6,8 +6,8 @@ import android.view.View;
 class OpenDoubleClickListener implements View.OnClickListener {
     final SettingsFragment fragment;
 
-    OpenDoubleClickListener(SettingsFragment paramSettingsFragment) {
-        this.fragment = paramSettingsFragment;
+    OpenDoubleClickListener(SettingsFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -6,8 +6,8 @@ import android.view.View;
 class OpenMapSelectListener implements View.OnClickListener {
     final SettingsFragment fragment;
 
-    OpenMapSelectListener(SettingsFragment paramSettingsFragment) {
-        this.fragment = paramSettingsFragment;
+    OpenMapSelectListener(SettingsFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -6,8 +6,8 @@ import android.view.View;
 class OpenRecordViewListener implements View.OnClickListener {
     final SettingsFragment fragment;
 
-    OpenRecordViewListener(SettingsFragment paramSettingsFragment) {
-        this.fragment = paramSettingsFragment;
+    OpenRecordViewListener(SettingsFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

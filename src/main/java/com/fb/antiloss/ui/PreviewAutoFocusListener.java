@@ -6,15 +6,15 @@ import android.util.Log;
 class PreviewAutoFocusListener implements Camera.AutoFocusCallback {
     final CameraPreview preview;
 
-    PreviewAutoFocusListener(CameraPreview paramCameraPreview) {
-        this.preview = paramCameraPreview;
+    PreviewAutoFocusListener(CameraPreview preview) {
+        this.preview = preview;
     }
 
     /**
      * Takes the picture once focusing ends, whether or not focus succeeded.
      */
-    public void onAutoFocus(boolean paramBoolean, Camera paramCamera) {
-        Log.d("Preview", "autofocus complete: " + paramBoolean);
+    public void onAutoFocus(boolean success, Camera camera) {
+        Log.d("Preview", "autofocus complete: " + success);
         this.preview.takePicture();
     }
 }

@@ -5,8 +5,8 @@ import java.util.TimerTask;
 class PreviewCancelTask extends TimerTask {
     final CameraPreview preview;
 
-    PreviewCancelTask(CameraPreview paramCameraPreview) {
-        this.preview = paramCameraPreview;
+    PreviewCancelTask(CameraPreview preview) {
+        this.preview = preview;
     }
 
     /**

@@ -7,8 +7,8 @@ class PreviewFocusListener implements Camera.AutoFocusCallback {
     final CameraPreview preview;
     private final boolean resetFocus;
 
-    PreviewFocusListener(CameraPreview paramCameraPreview, boolean resetFocus) {
-        this.preview = paramCameraPreview;
+    PreviewFocusListener(CameraPreview preview, boolean resetFocus) {
+        this.preview = preview;
         this.resetFocus = resetFocus;
     }
 
@@ -16,8 +16,8 @@ class PreviewFocusListener implements Camera.AutoFocusCallback {
      * Reports the result with the reset flag chosen at construction. The last argument is always
      * false.
      */
-    public void onAutoFocus(boolean paramBoolean, Camera paramCamera) {
-        Log.d("Preview", "autofocus complete: " + paramBoolean);
-        this.preview.focusDone(this.resetFocus, paramBoolean, false);
+    public void onAutoFocus(boolean success, Camera camera) {
+        Log.d("Preview", "autofocus complete: " + success);
+        this.preview.focusDone(this.resetFocus, success, false);
     }
 }

@@ -7,15 +7,15 @@ import android.util.Log;
 class PreviewMediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
     final CameraPreview preview;
 
-    PreviewMediaScanListener(CameraPreview paramCameraPreview) {
-        this.preview = paramCameraPreview;
+    PreviewMediaScanListener(CameraPreview preview) {
+        this.preview = preview;
     }
 
     /**
      * Only logs the scanned path and the resulting uri. The uri is null if the scan failed.
      */
-    public void onScanCompleted(String paramString, Uri paramUri) {
-        Log.d("ExternalStorage", "Scanned " + paramString + ":");
-        Log.d("ExternalStorage", "-> uri=" + paramUri);
+    public void onScanCompleted(String path, Uri uri) {
+        Log.d("ExternalStorage", "Scanned " + path + ":");
+        Log.d("ExternalStorage", "-> uri=" + uri);
     }
 }

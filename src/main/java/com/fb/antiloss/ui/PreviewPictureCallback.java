@@ -17,8 +17,8 @@ import com.fb.antiloss.util.ImageUtil;
 class PreviewPictureCallback implements Camera.PictureCallback {
     final CameraPreview preview;
 
-    PreviewPictureCallback(CameraPreview paramCameraPreview) {
-        this.preview = paramCameraPreview;
+    PreviewPictureCallback(CameraPreview preview) {
+        this.preview = preview;
     }
 
     /**

@@ -6,8 +6,8 @@ class PreviewScaleListener
         extends ScaleGestureDetector.SimpleOnScaleGestureListener {
     final CameraPreview host;
 
-    PreviewScaleListener(CameraPreview paramPreviewView) {
-        this.host = paramPreviewView;
+    PreviewScaleListener(CameraPreview host) {
+        this.host = host;
     }
 
     /**

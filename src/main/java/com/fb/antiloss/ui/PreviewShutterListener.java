@@ -6,8 +6,8 @@ import android.util.Log;
 class PreviewShutterListener implements Camera.ShutterCallback {
     final CameraPreview preview;
 
-    PreviewShutterListener(CameraPreview paramCameraPreview) {
-        this.preview = paramCameraPreview;
+    PreviewShutterListener(CameraPreview preview) {
+        this.preview = preview;
     }
 
     /**

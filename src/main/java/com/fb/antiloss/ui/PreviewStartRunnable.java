@@ -3,8 +3,8 @@ package com.fb.antiloss.ui;
 class PreviewStartRunnable implements Runnable {
     final CameraPreview preview;
 
-    PreviewStartRunnable(CameraPreview paramCameraPreview) {
-        this.preview = paramCameraPreview;
+    PreviewStartRunnable(CameraPreview preview) {
+        this.preview = preview;
     }
 
     /**

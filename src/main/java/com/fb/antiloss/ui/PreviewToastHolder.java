@@ -9,8 +9,8 @@ class PreviewToastHolder {
     public Toast toast;
     final CameraPreview preview;
 
-    PreviewToastHolder(CameraPreview paramCameraPreview) {
-        this.preview = paramCameraPreview;
+    PreviewToastHolder(CameraPreview preview) {
+        this.preview = preview;
         this.toast = null;
     }
 }

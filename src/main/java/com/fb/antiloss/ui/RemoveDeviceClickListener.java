@@ -18,11 +18,11 @@ class RemoveDeviceClickListener implements View.OnClickListener {
     private final BleDevice device;
     private final int position;
 
-    RemoveDeviceClickListener(DeviceListAdapter adapter1, BleDevice bleDevice,
-            int i) {
-        adapter = adapter1;
-        device = bleDevice;
-        position = i;
+    RemoveDeviceClickListener(DeviceListAdapter adapter, BleDevice device,
+            int position) {
+        this.adapter = adapter;
+        this.device = device;
+        this.position = position;
     }
 
     /**

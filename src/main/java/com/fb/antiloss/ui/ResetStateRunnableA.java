@@ -15,11 +15,11 @@ class ResetStateRunnableA implements Runnable {
 	private final TextView statusView;
 
 	ResetStateRunnableA(
-			DeviceButtonClickListener parent,BleDevice paramBleDevice,
-			TextView paramTextView) {
+			DeviceButtonClickListener parent,BleDevice item,
+			TextView statusView) {
 		this.parent = parent;
-		item = paramBleDevice;
-		statusView = paramTextView;
+		this.item = item;
+		this.statusView = statusView;
 	}
 
 	public void run() {

@@ -14,11 +14,11 @@ class ResetStateRunnableB implements Runnable {
 	private final TextView statusView;
 
 	ResetStateRunnableB(
-			DeviceButtonClickListener parent,BleDevice paramBleDevice,
-			TextView paramTextView) {
+			DeviceButtonClickListener parent,BleDevice item,
+			TextView statusView) {
 		this.parent = parent;
-		item = paramBleDevice;
-		statusView = paramTextView;
+		this.item = item;
+		this.statusView = statusView;
 	}
 
 	public void run() {

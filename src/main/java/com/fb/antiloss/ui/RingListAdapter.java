@@ -13,8 +13,8 @@ class RingListAdapter
         extends BaseAdapter {
     final RingListViewActivity activity;
 
-    RingListAdapter(RingListViewActivity paramRingListViewActivity) {
-        this.activity = paramRingListViewActivity;
+    RingListAdapter(RingListViewActivity activity) {
+        this.activity = activity;
     }
 
     public int getCount() {

@@ -11,7 +11,7 @@ class RingListViewHolder {
     TextView title;
     final RingListAdapter adapter;
 
-    RingListViewHolder(RingListAdapter paramRingListAdapter) {
-        this.adapter = paramRingListAdapter;
+    RingListViewHolder(RingListAdapter adapter) {
+        this.adapter = adapter;
     }
 }

@@ -10,8 +10,8 @@ import java.util.TimerTask;
 class RingtonePlayTask extends TimerTask {
     final CameraPreview preview;
 
-    RingtonePlayTask(CameraPreview paramCameraPreview) {
-        this.preview = paramCameraPreview;
+    RingtonePlayTask(CameraPreview preview) {
+        this.preview = preview;
     }
 
     /**

@@ -87,8 +87,8 @@ public class SettingsFragment extends Fragment {
     /**
      * Settings must be fetched before initViews, which reads them.
      */
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        this.rootView = paramLayoutInflater.inflate(R.layout.fragment_setting, paramViewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(R.layout.fragment_setting, container, false);
         this.settings = AppSettings.getInstance(getActivity());
         initViews();
         return this.rootView;

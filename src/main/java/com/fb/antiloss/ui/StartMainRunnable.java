@@ -5,8 +5,8 @@ import android.content.Intent;
 class StartMainRunnable implements Runnable {
     final WelcomeActivity activity;
 
-    StartMainRunnable(WelcomeActivity paramWelcomeActivity) {
-        this.activity = paramWelcomeActivity;
+    StartMainRunnable(WelcomeActivity activity) {
+        this.activity = activity;
     }
 
     /**
