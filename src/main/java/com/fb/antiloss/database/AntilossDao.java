@@ -23,7 +23,7 @@ public class AntilossDao {
 		// is the current moment formatted with the pattern shown.
 		String sql = "INSERT INTO location_tb (latitude,lontitude,address,time,name,deviceaddress) VALUES (?,?,?,?,?,?)";
 		db.insert(sql, new String[] { String.valueOf(lat), String.valueOf(lng),
-				address, DateFormatter.format2(new Date(), "yyyy-MM-dd HH:mm:ss"), name, deviceAddress});
+				address, DateFormatter.format(new Date(), "yyyy-MM-dd HH:mm:ss"), name, deviceAddress});
 	}
 
 	public final static List loadLocationRecords() {
@@ -61,7 +61,7 @@ public class AntilossDao {
 		DbManager db = DbManager.getInstance();
 		String sql = "INSERT INTO lost_tb (latitude,lontitude,address,time,name,deviceaddress) VALUES (?,?,?,?,?,?)";
 		db.insert(sql, new String[] { String.valueOf(latitude), String.valueOf(lontitude),
-				address, DateFormatter.format2(new Date(), "yyyy-MM-dd HH:mm:ss"), name, deviceAddress});		
+				address, DateFormatter.format(new Date(), "yyyy-MM-dd HH:mm:ss"), name, deviceAddress});		
 	}
 	
 	/**

@@ -34,7 +34,7 @@ public class AppSettings extends PreferenceStore {
     }
 
     public void setPasswordState(int state) {
-        putInt2("password_state", state);
+        putInt("password_state", state);
     }
 
     public int getPasswordFlag() {
@@ -50,7 +50,7 @@ public class AppSettings extends PreferenceStore {
     }
 
     public void setPassword(String password) {
-        putString2("password", password);
+        putString("password", password);
     }
 
     public String getAppPassword() {
@@ -63,7 +63,7 @@ public class AppSettings extends PreferenceStore {
     }
 
     public void setDistance(int distance) {
-        putInt2("distance", distance);
+        putInt("distance", distance);
     }
 
     public void setAlarmDistance(int distance) {
@@ -80,7 +80,7 @@ public class AppSettings extends PreferenceStore {
     }
 
     public void setDoubleClickMode(int mode) {
-        putInt2("double_click_mode", mode);
+        putInt("double_click_mode", mode);
     }
 
     public int getDoubleClickOption() {
@@ -92,7 +92,7 @@ public class AppSettings extends PreferenceStore {
     }
 
     public void setDndEnabled(boolean enabled) {
-        putBoolean2("dnd", enabled);
+        putBoolean("dnd", enabled);
     }
 
     public boolean isAppMode() {
@@ -105,7 +105,7 @@ public class AppSettings extends PreferenceStore {
     }
 
     public void setUsage(int usage) {
-        putInt2("usage", usage);
+        putInt("usage", usage);
     }
 
     public int getMapType() {
@@ -130,6 +130,6 @@ public class AppSettings extends PreferenceStore {
     }
 
     public void setLimitMessage(String message) {
-        putString2("limit_message", message);
+        putString("limit_message", message);
     }
 }

@@ -40,8 +40,8 @@ public class CameraActivity extends Activity {
 
 	private final Handler handler = new Handler();
 	private SensorManager sensorManager;
-	private CameraFirstSensorListener firstSensorListener;
-	private CameraSecondSensorListener secondSensorListener;
+	private CameraAccelerometerListener accelerometerListener;
+	private CameraMagneticFieldListener magneticFieldListener;
 	private OrientationEventListener cameraOrientationListener;
 	private OrientationEventListener orientationChangeListener;
 	private SeekBar zoomSeekBar;
@@ -58,15 +58,15 @@ public class CameraActivity extends Activity {
 		findViewById(R.id.zoom_in).setOnClickListener(new ZoomInClickListener(this));
 		findViewById(R.id.zoom_out).setOnClickListener(new ZoomOutClickListener(this));
 		ZoomControls zoomControls = (ZoomControls) findViewById(R.id.zoom_controls);
-		zoomControls.setOnZoomInClickListener(new ClickListenerOne(this));
-		zoomControls.setOnZoomOutClickListener(new ClickListenerTwo(this));
+		zoomControls.setOnZoomInClickListener(new ZoomControlsInListener(this));
+		zoomControls.setOnZoomOutClickListener(new ZoomControlsOutListener(this));
 		zoomSeekBar = (SeekBar) findViewById(R.id.zoom_seekbar);
 		zoomSeekBar.setOnSeekBarChangeListener(new ZoomSeekListener(this));
 		exposureSeekBar = (SeekBar) findViewById(R.id.exposure_seekbar);
 
 		sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-		firstSensorListener = new CameraFirstSensorListener(this);
-		secondSensorListener = new CameraSecondSensorListener(this);
+		accelerometerListener = new CameraAccelerometerListener(this);
+		magneticFieldListener = new CameraMagneticFieldListener(this);
 		cameraOrientationListener = new CameraOrientationListener(this, this);
 		orientationChangeListener = new OrientationChangeListener(this, this);
 	}
@@ -74,10 +74,10 @@ public class CameraActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		sensorManager.registerListener(firstSensorListener,
+		sensorManager.registerListener(accelerometerListener,
 				sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
 				SensorManager.SENSOR_DELAY_NORMAL);
-		sensorManager.registerListener(secondSensorListener,
+		sensorManager.registerListener(magneticFieldListener,
 				sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD),
 				SensorManager.SENSOR_DELAY_NORMAL);
 		cameraOrientationListener.enable();
@@ -88,8 +88,8 @@ public class CameraActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		sensorManager.unregisterListener(firstSensorListener);
-		sensorManager.unregisterListener(secondSensorListener);
+		sensorManager.unregisterListener(accelerometerListener);
+		sensorManager.unregisterListener(magneticFieldListener);
 		cameraOrientationListener.disable();
 		orientationChangeListener.disable();
 		handler.removeCallbacksAndMessages(null);

@@ -275,11 +275,11 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 		}
 	}
 
-	void onFirstSensorEvent(SensorEvent event) {
+	void onAccelerometerEvent(SensorEvent event) {
 		gravity = event.values.clone();
 	}
 
-	void onSecondSensorEvent(SensorEvent event) {
+	void onMagneticFieldEvent(SensorEvent event) {
 		geomagnetic = event.values.clone();
 	}
 

@@ -49,7 +49,7 @@ class DeviceButtonClickListener implements View.OnClickListener {
 				statusView.setText(item.getConnectionText());// 设置显示
 				
 				if(!isConnect) {
-					owner.fragment.uiHandler.postDelayed(new ResetStateRunnableA(
+					owner.fragment.uiHandler.postDelayed(new ConnectResetRunnable(
 							DeviceButtonClickListener.this, item, statusView), 1000);
 				}
 			}
@@ -109,7 +109,7 @@ class DeviceButtonClickListener implements View.OnClickListener {
 				statusView.setText(item.getConnectionText());// 设置显示
 				
 				if(!isConnect) {
-					owner.fragment.uiHandler.postDelayed(new ResetStateRunnableB(
+					owner.fragment.uiHandler.postDelayed(new ReconnectResetRunnable(
 							DeviceButtonClickListener.this, item, statusView), 1000);
 				}
 			}

@@ -70,11 +70,11 @@ public class MainActivity extends BaseActivity implements
     List<String> alertAddresses = new ArrayList<String>();
     List<String> timingAddresses = new ArrayList<String>();
 
-    Handler handler = new Handler();
-    private Runnable startupRunnable = new ScanTimerTask(this);
+    Handler scanHandler = new Handler();
+    private Runnable scanTimerTask = new ScanTimerTask(this);
 
-    Handler handler2 = new Handler();
-    private Runnable startupRunnable2 = new ReconnectTask(this);
+    Handler reconnectHandler = new Handler();
+    private Runnable reconnectTask = new ReconnectTask(this);
 
     private BleReceiver bleReceiver;
     BleService bleService;
@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     private void switchFragment(FragmentActivity activity, Fragment fragment,
-            String tag, Fragment fragment2) {
+            String tag, Fragment fragmentToRemove) {
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
 
         if (currentFragment != fragment) {
@@ -136,8 +136,8 @@ public class MainActivity extends BaseActivity implements
                 transaction.hide(currentFragment);
             }
 
-            if (fragment2 != null) {
-                transaction.remove(fragment2);
+            if (fragmentToRemove != null) {
+                transaction.remove(fragmentToRemove);
             }
 
             if (fragment != null) {
@@ -455,8 +455,8 @@ public class MainActivity extends BaseActivity implements
                 /* 启动界面 */
                 setContentView(R.layout.activity_main);
                 initTabs(savedInstanceState);
-                handler.postDelayed(startupRunnable, 5000);
-                handler2.postDelayed(startupRunnable2, 5000);
+                scanHandler.postDelayed(scanTimerTask, 5000);
+                reconnectHandler.postDelayed(reconnectTask, 5000);
             }
         }
     }
@@ -475,8 +475,8 @@ public class MainActivity extends BaseActivity implements
             googleLocationClient.disconnect();
         }
 
-        handler.removeCallbacks(startupRunnable);
-        handler2.removeCallbacks(startupRunnable2);
+        scanHandler.removeCallbacks(scanTimerTask);
+        reconnectHandler.removeCallbacks(reconnectTask);
     }
 
     @Override

@@ -13,12 +13,12 @@ import com.fb.antiloss.view.TopTitleBar;
 public class MapSelectActivity extends BaseActivity {
 	// 标题栏和两个地图选项控件
 	private TopTitleBar titleBar;
-	private View layoutOne;
-	private View layoutTwo;
+	private View googleLayout;
+	private View baiduLayout;
 
 	AppSettings settings;
-	ImageView settingImage1;
-	ImageView settingImage2;
+	ImageView googleCheckImage;
+	ImageView baiduCheckImage;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -35,27 +35,27 @@ public class MapSelectActivity extends BaseActivity {
 		// 初始化标题栏
 		initTitleBar();
 
-		layoutOne = findViewById(R.id.layout1);
-		layoutTwo = findViewById(R.id.layout2);
+		googleLayout = findViewById(R.id.layout1);
+		baiduLayout = findViewById(R.id.layout2);
 
 		// Any map type other than 0 marks the second option.
-		settingImage1 = (ImageView) findViewById(R.id.setting_img1);
-		settingImage2 = (ImageView) findViewById(R.id.setting_img2);
+		googleCheckImage = (ImageView) findViewById(R.id.setting_img1);
+		baiduCheckImage = (ImageView) findViewById(R.id.setting_img2);
 
 		// 根据当前的地图设置显示选中标记
 		if (settings.getMapType() == 0) {
-			settingImage1.setVisibility(View.VISIBLE);
-			settingImage2.setVisibility(View.GONE);
+			googleCheckImage.setVisibility(View.VISIBLE);
+			baiduCheckImage.setVisibility(View.GONE);
 		} else {
-			settingImage1.setVisibility(View.GONE);
-			settingImage2.setVisibility(View.VISIBLE);
+			googleCheckImage.setVisibility(View.GONE);
+			baiduCheckImage.setVisibility(View.VISIBLE);
 		}
 
 		// 为两个选项设置点击监听器
-		layoutOne.setOnClickListener(new MapSelectTabOneListener(this));
+		googleLayout.setOnClickListener(new GoogleMapSelectListener(this));
 		// Each listener gets this activity. What a tap on an option does is decided in those
 		// listener classes.
-		layoutTwo.setOnClickListener(new MapSelectTabTwoListener(this));
+		baiduLayout.setOnClickListener(new BaiduMapSelectListener(this));
 	}
 
 	// 初始化标题栏

@@ -52,6 +52,6 @@ class ReconnectTask implements Runnable{
 		}
 		// Repeats every 30 seconds. Nothing here removes addresses from alertAddresses, so they
 		// are retried each round.
-		activity.handler2.postDelayed(this, 30000);
+		activity.reconnectHandler.postDelayed(this, 30000);
 	}
 }

@@ -24,7 +24,7 @@ class ScanTimerTask implements Runnable{
 			Logger.error("有设备丢失---------Mainactivity ---发送定时扫描-------------->>");
 			activity.bleService.scanDevices(true);
 		}
-		activity.handler.postDelayed(this, 20000);
+		activity.scanHandler.postDelayed(this, 20000);
 	}
 	
 }

@@ -9,7 +9,7 @@ import java.util.Date;
 public class DateFormatter {
 
 	@SuppressLint("SimpleDateFormat")
-	public static String format2(Date date, String pattern) {
+	public static String format(Date date, String pattern) {
 		// A null date gives an empty string.
 		if (null == date) {
 			return "";

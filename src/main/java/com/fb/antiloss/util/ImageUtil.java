@@ -26,7 +26,7 @@ public class ImageUtil {
         }
         File dir = new File(StoragePaths.imageDir);
         dir.mkdirs();
-        String timeStamp = DateFormatter.format2(new Date(), "yyyyMMdd_HHmmss_SSS");
+        String timeStamp = DateFormatter.format(new Date(), "yyyyMMdd_HHmmss_SSS");
         return new File(dir, "IMG_" + timeStamp + ".jpg");
     }
 

@@ -2,10 +2,10 @@ package com.fb.antiloss.ui;
 
 import android.view.View;
 
-class MapSelectTabTwoListener implements View.OnClickListener{
+class BaiduMapSelectListener implements View.OnClickListener{
 	final MapSelectActivity activity;
 	
-	MapSelectTabTwoListener(MapSelectActivity activity){
+	BaiduMapSelectListener(MapSelectActivity activity){
 		this.activity = activity;
 	}
 	
@@ -15,8 +15,8 @@ class MapSelectTabTwoListener implements View.OnClickListener{
 		// Acts only on a change of tab. Tab 1 marks the second option.
 		if(activity.settings.getSelectedTab() != 1){
 			activity.settings.setSelectedTab(1);
-			activity.settingImage1.setVisibility(View.GONE);
-			activity.settingImage2.setVisibility(View.VISIBLE);
+			activity.googleCheckImage.setVisibility(View.GONE);
+			activity.baiduCheckImage.setVisibility(View.VISIBLE);
 		}
 	}
 	

@@ -4,11 +4,11 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
-class CameraFirstSensorListener implements SensorEventListener {
+class CameraAccelerometerListener implements SensorEventListener {
 
     final CameraActivity activity;
 
-    CameraFirstSensorListener(CameraActivity activity) {
+    CameraAccelerometerListener(CameraActivity activity) {
         this.activity = activity;
     }
 
@@ -21,6 +21,6 @@ class CameraFirstSensorListener implements SensorEventListener {
      * set before registering.
      */
     public void onSensorChanged(SensorEvent event) {
-        this.activity.preview.onFirstSensorEvent(event);
+        this.activity.preview.onAccelerometerEvent(event);
     }
 }

@@ -8,13 +8,13 @@ import com.fb.antiloss.model.BleDevice;
  * Runs one second after a failed connect from state 0. It puts the device back to 0 and refreshes
  * its status text.
  */
-class ResetStateRunnableA implements Runnable {
+class ConnectResetRunnable implements Runnable {
 	final DeviceButtonClickListener parent;
 	
 	private final BleDevice item;
 	private final TextView statusView;
 
-	ResetStateRunnableA(
+	ConnectResetRunnable(
 			DeviceButtonClickListener parent,BleDevice item,
 			TextView statusView) {
 		this.parent = parent;

@@ -2,10 +2,10 @@ package com.fb.antiloss.ui;
 
 import android.view.View;
 
-class MapSelectTabOneListener implements View.OnClickListener{
+class GoogleMapSelectListener implements View.OnClickListener{
 	final MapSelectActivity activity;
 	
-	MapSelectTabOneListener(MapSelectActivity activity){
+	GoogleMapSelectListener(MapSelectActivity activity){
 		this.activity = activity;
 	}
 	
@@ -14,8 +14,8 @@ class MapSelectTabOneListener implements View.OnClickListener{
 		// Acts only on a change of tab. Tab 0 marks the first option.
 		if(activity.settings.getSelectedTab() != 0){
 			activity.settings.setSelectedTab(0);
-			activity.settingImage1.setVisibility(View.VISIBLE);
-			activity.settingImage2.setVisibility(View.GONE);
+			activity.googleCheckImage.setVisibility(View.VISIBLE);
+			activity.baiduCheckImage.setVisibility(View.GONE);
 		}
 	}
 	

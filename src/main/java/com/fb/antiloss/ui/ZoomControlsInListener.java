@@ -2,11 +2,11 @@ package com.fb.antiloss.ui;
 
 import android.view.View;
 
-class ClickListenerOne implements View.OnClickListener {
+class ZoomControlsInListener implements View.OnClickListener {
 
 	final CameraActivity owner;
 
-	ClickListenerOne(CameraActivity owner) {
+	ZoomControlsInListener(CameraActivity owner) {
 		this.owner = owner;
 	}
 

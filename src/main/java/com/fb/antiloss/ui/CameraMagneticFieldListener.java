@@ -4,10 +4,10 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
-class CameraSecondSensorListener implements SensorEventListener {
+class CameraMagneticFieldListener implements SensorEventListener {
     final CameraActivity activity;
 
-    CameraSecondSensorListener(CameraActivity activity) {
+    CameraMagneticFieldListener(CameraActivity activity) {
         this.activity = activity;
     }
 
@@ -19,6 +19,6 @@ class CameraSecondSensorListener implements SensorEventListener {
      * set before registering.
      */
     public void onSensorChanged(SensorEvent event) {
-        this.activity.preview.onSecondSensorEvent(event);
+        this.activity.preview.onMagneticFieldEvent(event);
     }
 }

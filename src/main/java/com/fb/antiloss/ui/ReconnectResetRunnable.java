@@ -7,13 +7,13 @@ import com.fb.antiloss.model.BleDevice;
 /**
  * Same reset for a failed reconnect from state 2. The device returns to 0, not to 2.
  */
-class ResetStateRunnableB implements Runnable {
+class ReconnectResetRunnable implements Runnable {
 	final DeviceButtonClickListener parent;
 	
 	private final BleDevice item;
 	private final TextView statusView;
 
-	ResetStateRunnableB(
+	ReconnectResetRunnable(
 			DeviceButtonClickListener parent,BleDevice item,
 			TextView statusView) {
 		this.parent = parent;

@@ -2,10 +2,10 @@ package com.fb.antiloss.ui;
 
 import android.view.View;
 
-class ClickListenerTwo implements View.OnClickListener {
+class ZoomControlsOutListener implements View.OnClickListener {
 	final CameraActivity owner;
 
-	ClickListenerTwo(CameraActivity owner) {
+	ZoomControlsOutListener(CameraActivity owner) {
 		this.owner = owner;
 	}
 
