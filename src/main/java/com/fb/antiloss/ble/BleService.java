@@ -51,12 +51,12 @@ public class BleService extends Service {
 	int commandCode; // 发送的指令
 	private Handler handler = new Handler();
 	boolean clickPending = false;
-	public int rssi;
+	public int rssiThreshold;
 	/**
-	 * Runs when the object is built, while rssi is still 0, giving (int)(-56.82) = -56. It is
+	 * Runs when the object is built, while rssiThreshold is still 0, giving (int)(-56.82) = -56. It is
 	 * recomputed only when the threshold-change broadcast arrives.
 	 */
-	public int distance = (int) (-4 * rssi - 48.82 - 8);
+	public int distance = (int) (-4 * rssiThreshold - 48.82 - 8);
 	MediaRecorder recorder;
 	File recordFile;
 	private BroadcastReceiver receiver = new RecordReceiver(BleService.this);
@@ -318,9 +318,9 @@ public class BleService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		// Loads the stored distance threshold into rssi before any signal readings are compared
+		// Loads the stored distance threshold into rssiThreshold before any signal readings are compared
 		// against it.
-		rssi = AppSettings.from(this).getDistanceThreshold();
+		rssiThreshold = AppSettings.from(this).getDistanceThreshold();
 		gattMap = new HashMap<String, BluetoothGatt>();
 		delayedDevices = new HashMap<String, Integer>();  
 		IntentFilter filter = new IntentFilter("com.fb.ble.action.audio_record");

@@ -24,7 +24,7 @@ class DistanceCounter {
 
 	public boolean checkDistanceAlarm() {
 		boolean result = false;
-		int threshold = service.rssi;
+		int threshold = service.rssiThreshold;
 		// A reading above the threshold counts as out of range. Readings at or below it leave the
 		// count unchanged.
 		if (rssi > threshold) {

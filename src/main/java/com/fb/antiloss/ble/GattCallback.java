@@ -112,7 +112,7 @@ class GattCallback extends BluetoothGattCallback {
 				service.clickHandler.postDelayed(new SingleClickTask(GattCallback.this,gatt), 500); // 延迟发送单击广播 
 			}
 		}else{
-			DevicesFragment.updateSignal(rssiOrKey,service.rssi);
+			DevicesFragment.updateSignal(rssiOrKey,service.rssiThreshold);
 			
 			 DistanceCounter distanceCounter = (DistanceCounter) service.distanceCounters.get(gatt.getDevice().getAddress());
 	            if(distanceCounter != null){

@@ -77,11 +77,11 @@ class RecordReceiver extends BroadcastReceiver {
 				Toast.makeText(service, service.getResources().getString(R.string.end_recording), Toast.LENGTH_LONG).show();
 			}
 		}else if (action.equals("con.calm.ble.action_alarm_dis_change")) {
-			service.rssi = AppSettings.from(service).getDistanceThreshold();
-			System.out.println("Rssi is "+service.rssi);
-			// Same formula as the field initializer. For example, rssi 70 gives -280 - 56.82 =
+			service.rssiThreshold = AppSettings.from(service).getDistanceThreshold();
+			System.out.println("Rssi is "+service.rssiThreshold);
+			// Same formula as the field initializer. For example, rssiThreshold 70 gives -280 - 56.82 =
 			// -336.82, stored as -336.
-			service.distance = (int) (-4 * service.rssi - 48.82 - 8);
+			service.distance = (int) (-4 * service.rssiThreshold - 48.82 - 8);
 		}
 	}
 }

@@ -8,11 +8,11 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 class AppRequestCallback extends RequestCallBack{
 
 	final MainActivity activity;
-	private final String appName;
+	private final String deviceAddress;
 	
-	AppRequestCallback(MainActivity activity, String appName){
+	AppRequestCallback(MainActivity activity, String deviceAddress){
 		this.activity = activity;
-		this.appName = appName;
+		this.deviceAddress = deviceAddress;
 	}
 	
 	@Override
@@ -22,12 +22,12 @@ class AppRequestCallback extends RequestCallBack{
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo reponse) {
-		Logger.debug("网络请求成功------------------:"+ reponse.result);
+	public void onSuccess(ResponseInfo response) {
+		Logger.debug("网络请求成功------------------:"+ response.result);
 		// Any exception here, including a result that is not a String, shows the not-registered
 		// notice.
 		try {
-			activity.handleServerResponse((String)reponse.result, appName);
+			activity.handleServerResponse((String)response.result, deviceAddress);
 		} catch (Exception e) {
 			activity.showNotice("该应用没有在示例云平台注册，请联系管理员！");
 			e.printStackTrace();

@@ -34,8 +34,8 @@ public class DoubleClickSettingActivity extends BaseActivity {
 			firstImage.setVisibility(View.GONE);
 			secondImage.setVisibility(View.VISIBLE);
 		}
-		firstOption.setOnClickListener(new RecordOnClickListener(this));
-		secondOption.setOnClickListener(new RecordOffClickListener(this));
+		firstOption.setOnClickListener(new FindModeClickListener(this));
+		secondOption.setOnClickListener(new RecordModeClickListener(this));
 	}
 
 	private void initTitleBar() {

@@ -19,9 +19,9 @@ public class LocationUpdateListener implements LocationListener {
 		// one to finish sets the address.
 		owner.longitude = location.getLongitude();// 经度
 		owner.latitude = location.getLatitude();// 纬度
-		LocationAddressTask latitudeTask = new LocationAddressTask(owner,
+		LocationAddressTask addressTask = new LocationAddressTask(owner,
 				owner.getActivity());
-		latitudeTask.execute(location);
+		addressTask.execute(location);
 	}
 
 }

@@ -99,7 +99,7 @@ public class PasswordConfirmActivity extends Activity {
 				+ pwdEdits[3].getText().toString();
 		if (password.equals(inputPassword)) {
 			// 重置密码验证锁
-			MyApplication.getInstance().passwordVerified = false;
+			MyApplication.getInstance().appLocked = false;
 			Intent intent = new Intent(this, targetClass);
 			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			startActivity(intent);

@@ -5,16 +5,16 @@ import android.util.Log;
 
 class PreviewAutoFocusCallback implements Camera.AutoFocusCallback {
 
-    final CameraActivity preview;
+    final CameraActivity activity;
 
-    PreviewAutoFocusCallback(CameraActivity preview) {
-        this.preview = preview;
+    PreviewAutoFocusCallback(CameraActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onAutoFocus(boolean focused, Camera camera) {
         Log.d("Preview", "autofocus complete: " + focused);
         // The activity is told in both cases; the focus result only reaches the log.
-        preview.onAutoFocusFinished();
+        activity.onAutoFocusFinished();
     }
 }

@@ -5,10 +5,10 @@ import android.util.Log;
 
 class PreviewShutterCallback implements Camera.ShutterCallback {
 	
-	final CameraActivity preview;
+	final CameraActivity activity;
 	
-	PreviewShutterCallback(CameraActivity preview) {
-		this.preview = preview;
+	PreviewShutterCallback(CameraActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -28,7 +28,7 @@ public class RingListViewActivity extends BaseActivity implements
      * Holds the volume read for the chosen ring type; it is used only for the preview in
      * onItemClick.
      */
-    private int ringIndex; // 当前铃声的音量
+    private int ringVolume; // 当前铃声的音量
     List items = new ArrayList();
 
     private TopTitleBar titleBar;
@@ -49,11 +49,11 @@ public class RingListViewActivity extends BaseActivity implements
         // 如果防丢的铃声类型为0,获取防丢的铃声以及音量
         if (ringType == 0) {
             selectedIndex = AntilossDao.getAntilossRing(deviceAddress);
-            ringIndex = AntilossDao.getAntilossVolume(deviceAddress);
+            ringVolume = AntilossDao.getAntilossVolume(deviceAddress);
         } else {
             // 否则获取寻物铃声及音量
             selectedIndex = AntilossDao.getFindRing(deviceAddress);
-            ringIndex = AntilossDao.getFindVolume(deviceAddress);
+            ringVolume = AntilossDao.getFindVolume(deviceAddress);
         }
 
         // 初始化标题栏
@@ -93,7 +93,7 @@ public class RingListViewActivity extends BaseActivity implements
 
         // 播放当前点击的铃声
         AlarmSoundPlayer.getInstance(this).play(selectedIndex,
-                ringIndex, false);
+                ringVolume, false);
         // Redraw the rows after selectedIndex changes.
         adapter.notifyDataSetChanged(); // 通知在数据改变时适配器更新
     }

@@ -74,7 +74,7 @@ public class LockTest {
         assertNull(leaveAndReturn(screen, true, 2000));
         assertNull(leaveAndReturn(screen, false, 500));
         AppHost.idle(2000);
-        assertFalse(MyApplication.getInstance().passwordVerified);
+        assertFalse(MyApplication.getInstance().appLocked);
 
         PasswordConfirmActivity confirm = locked();
         AppPasswordTest.type(confirm, "1111");
@@ -83,7 +83,7 @@ public class LockTest {
         Intent back = shadowOf(confirm).getNextStartedActivity();
         assertEquals(DoubleClickSettingActivity.class.getName(), back.getComponent().getClassName());
         assertTrue(confirm.isFinishing());
-        assertFalse(MyApplication.getInstance().passwordVerified);
+        assertFalse(MyApplication.getInstance().appLocked);
     }
 
     private static void assertWentHome(PasswordConfirmActivity confirm) {

@@ -10,7 +10,7 @@ import com.fb.antiloss.util.ForegroundChecker;
 import com.fb.antiloss.ui.PasswordConfirmActivity;
 
 /**
- * Base for activities sharing the passwordVerified flag. onStop schedules the flag to be set, and
+ * Base for activities sharing the appLocked flag. onStop schedules the flag to be set, and
  * onResume cancels that and may open PasswordConfirmActivity.
  */
 public class BaseActivity extends FragmentActivity {
@@ -28,10 +28,10 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Clears every pending callback, so coming back within 1000 ms stops DelayedUnlockTask
+        // Clears every pending callback, so coming back within 1000 ms stops DelayedLockTask
         // from setting the flag.
         mainHandler.removeCallbacksAndMessages(null);
-        if(MyApplication.getInstance().passwordVerified
+        if(MyApplication.getInstance().appLocked
            && AppSettings.getInstance(BaseActivity.this).getPasswordFlag() == 1){
             Intent intent = new Intent(BaseActivity.this, PasswordConfirmActivity.class);
             // PasswordConfirmActivity gets the full class name of the activity that launched it.
@@ -46,7 +46,7 @@ public class BaseActivity extends FragmentActivity {
         if(!ForegroundChecker.isAppInForeground(BaseActivity.this)){
             // Posted only when the app is no longer in the foreground. Switching between its own
             // activities posts nothing.
-            mainHandler.postDelayed(new DelayedUnlockTask(BaseActivity.this), 1000L);
+            mainHandler.postDelayed(new DelayedLockTask(BaseActivity.this), 1000L);
 
         }
     }

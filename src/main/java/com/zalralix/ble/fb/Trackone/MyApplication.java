@@ -27,7 +27,7 @@ import java.io.File;
 public class MyApplication extends Application {
 	static MyApplication instance = null;
 	public static String mechineName = null;
-	public boolean passwordVerified = false;
+	public boolean appLocked = false;
 	public boolean networkAuthorized = true;
 	public BMapManager mapManager = null;
 	public static DisplayImageOptions defaultDisplayOptions;

@@ -178,7 +178,7 @@ public class DeviceInfoTest {
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         AppHost.idle(0);
         assertEquals(78, AppSettings.getInstance(info).getDistance());
-        assertEquals(78, host.service.rssi);
+        assertEquals(78, host.service.rssiThreshold);
         info = Robolectric.buildActivity(DeviceInfoActivity.class, info.getIntent()).setup().get();
         assertEquals(50, ((SeekBar) info.findViewById(R.id.distance_sb)).getProgress());
         assertEquals("51%", text(info, R.id.tv_distance_percent));

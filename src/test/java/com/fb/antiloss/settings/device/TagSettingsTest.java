@@ -83,7 +83,7 @@ public class TagSettingsTest {
             screen.findViewById(ids[i]).performClick();
             AppHost.idle(0);
             assertEquals(distances[i], AppSettings.getInstance(screen).getDistance());
-            assertEquals(distances[i], host.service.rssi);
+            assertEquals(distances[i], host.service.rssiThreshold);
         }
 
         wiper(screen, R.id.select_antilost_state).performClick();

@@ -3,18 +3,18 @@ package com.fb.antiloss.ui;
 import android.view.View;
 
 /**
- * 点击非录音按钮
+ * The recording option: a double click then starts or stops a recording.
  */
-	class RecordOffClickListener implements View.OnClickListener {
+	class RecordModeClickListener implements View.OnClickListener {
 		final DoubleClickSettingActivity activity;
 
-		RecordOffClickListener(final DoubleClickSettingActivity activity) {
+		RecordModeClickListener(final DoubleClickSettingActivity activity) {
 			this.activity = activity;
 		}
 
 		@Override
 		public void onClick(View v) {
-			// Switches to mode 1 only if not already there. Unlike the recording button, it sends
+			// Switches to mode 1 only if not already there. Unlike the find-phone option, it sends
 			// no broadcast.
 			if (activity.settings.getDoubleClickMode() != 1) {
 				activity.settings.setDoubleClickMode(1);
