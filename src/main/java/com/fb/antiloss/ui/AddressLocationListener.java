@@ -47,7 +47,7 @@ class AddressLocationListener implements BDLocationListener{
 				if(!activity.fromLostAlert){
 					AntilossDao.insertLocation(lat, lng, addr, 
 							activity.currentDeviceName,activity.currentDeviceAddress);
-					Toast.makeText(activity, activity.getResources().getString(R.string.locate_succeed), 0).show();
+					Toast.makeText(activity, activity.getResources().getString(R.string.locate_succeed), Toast.LENGTH_SHORT).show();
 				}else{
 					AntilossDao.insertLostRecord(lat, lng, addr, 
 							activity.currentDeviceName,activity.currentDeviceAddress);

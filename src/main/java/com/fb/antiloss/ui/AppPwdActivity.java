@@ -3,6 +3,7 @@ package com.fb.antiloss.ui;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zalralix.ble.fb.Trackone.BaseActivity;
@@ -22,7 +23,7 @@ public class AppPwdActivity extends  BaseActivity {
 		titleBar = (TopTitleBar) findViewById(R.id.top_title_bar);
 		titleBar.setTitle(getResources().getString(R.string.app_psw));
 
-		titleBar.setLeftButton(0, null, new AppPwdFinishListener(this));
+		titleBar.setLeftButton(View.VISIBLE, null, new AppPwdFinishListener(this));
 	}
 
 	  public void initViews() {

@@ -36,7 +36,7 @@ class BoundsOnLayoutListener implements OnGlobalLayoutListener {
     	
         // Removed before moving the camera so it runs only once. The removal method was renamed in
         // API 16.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         } else {
             view.getViewTreeObserver().removeOnGlobalLayoutListener(this);

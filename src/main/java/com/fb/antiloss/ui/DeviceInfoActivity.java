@@ -125,7 +125,7 @@ public class DeviceInfoActivity extends BaseActivity implements View.OnClickList
 	private void initTitleBar() {
 		titleBar = (TopTitleBar) findViewById(R.id.top_title_bar);
 		titleBar.setTitle(deviceName);
-		titleBar.setLeftButton(0, R.drawable.left_arrow, new SaveNameClickListener(this));
+		titleBar.setLeftButton(View.VISIBLE, R.drawable.left_arrow, new SaveNameClickListener(this));
 	}
 
 	// A tap on the icon offers the camera or the gallery as its source.

@@ -22,7 +22,7 @@ class GoogleConnectionCallbacks implements ConnectionCallbacks{
 			// except after a lost alert.
 			if(activity.googleLocationClient.getLastLocation() == null){
 				if(!activity.fromLostAlert)
-				Toast.makeText(activity, activity.getResources().getString(R.string.locate_fail), 0).show();
+				Toast.makeText(activity, activity.getResources().getString(R.string.locate_fail), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// Reverse geocoding runs in the background; the activity serves as both owner and

@@ -17,6 +17,6 @@ class GoogleConnectionFailedListener implements OnConnectionFailedListener{
 	public void onConnectionFailed(ConnectionResult result) {
 		// The failure toast is suppressed when locating was started by a lost-device alert.
 		if(!activity.fromLostAlert)
-		Toast.makeText(activity, activity.getResources().getString(R.string.google_locate_fail), 0).show();
+		Toast.makeText(activity, activity.getResources().getString(R.string.google_locate_fail), Toast.LENGTH_SHORT).show();
 	}
 }

@@ -73,7 +73,7 @@ public class IntroduceFragment extends Fragment {
 	private void setupTitleBar() {
 		titleBar = (TopTitleBar) rootView.findViewById(R.id.top_title_bar);
 		titleBar.setTitle(R.string.tab_introduce);
-		titleBar.setButton(8, null,
+		titleBar.setButton(View.GONE, null,
 				null);
 	}
 

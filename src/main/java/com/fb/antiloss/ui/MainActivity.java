@@ -13,6 +13,7 @@ import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.location.Location;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -329,7 +330,7 @@ public class MainActivity extends BaseActivity implements
                     int num = GooglePlayServicesUtil
                             .isGooglePlayServicesAvailable(getApplicationContext());
                     System.out.println("num------: " + num);
-                    if (num == 0) {
+                    if (num == ConnectionResult.SUCCESS) {
                         if (googleLocationFragment == null) {
                             googleLocationFragment = new GoogleMapFragment();
                         }
@@ -381,7 +382,7 @@ public class MainActivity extends BaseActivity implements
         }
     }
 
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

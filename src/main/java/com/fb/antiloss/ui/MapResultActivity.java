@@ -1,6 +1,7 @@
 package com.fb.antiloss.ui;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.zalralix.ble.fb.Trackone.BaseActivity;
 import com.zalralix.ble.fb.Trackone.R;
@@ -27,7 +28,7 @@ public class MapResultActivity extends BaseActivity {
     private void setupTitleBar(String title) {
         titleBar = (TopTitleBar) findViewById(R.id.top_title_bar);
         titleBar.setTitle(title);
-        titleBar.setLeftButton(0, null, new MapResultCloseListener(this));
+        titleBar.setLeftButton(View.VISIBLE, null, new MapResultCloseListener(this));
     }
 
     public void initList() {

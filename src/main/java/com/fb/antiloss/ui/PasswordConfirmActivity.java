@@ -87,7 +87,7 @@ public class PasswordConfirmActivity extends Activity {
 	private void initTitleBar() {
 		titleBar = (TopTitleBar) findViewById(R.id.top_title_bar);
 		titleBar.setTitle(getResources().getString(R.string.welcome_back));
-		titleBar.setLeftButton(0, R.drawable.left_arrow, new TitleBarBackListener(this));
+		titleBar.setLeftButton(View.VISIBLE, R.drawable.left_arrow, new TitleBarBackListener(this));
 	}
 
 	// 验证密码

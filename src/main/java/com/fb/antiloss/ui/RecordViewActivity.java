@@ -49,7 +49,7 @@ public class RecordViewActivity extends BaseActivity implements OnItemClickListe
 		// 顶部标题栏
 		titleBar = (TopTitleBar) findViewById(R.id.top_title_bar);
 		titleBar.setTitle(getResources().getString(R.string.record_history));
-		titleBar.setLeftButton(0, null, new FinishOnClickListener(this));
+		titleBar.setLeftButton(View.VISIBLE, null, new FinishOnClickListener(this));
 		// 获取SD卡的状态，"mounted"：表示SD卡正常挂载，即插入并有读写权限
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {

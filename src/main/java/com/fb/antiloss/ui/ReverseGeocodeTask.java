@@ -78,9 +78,9 @@ class ReverseGeocodeTask extends AsyncTask{
 		// alert stores a lost record and reloads the records.
 		if(TextUtils.isEmpty(result)){
 			if(!activity.fromLostAlert)
-			Toast.makeText(activity, activity.getResources().getString(R.string.locate_fail), 0).show();
+			Toast.makeText(activity, activity.getResources().getString(R.string.locate_fail), Toast.LENGTH_SHORT).show();
 		}else if(!activity.fromLostAlert){
-			Toast.makeText(activity, activity.getResources().getString(R.string.locate_succeed), 0).show();
+			Toast.makeText(activity, activity.getResources().getString(R.string.locate_succeed), Toast.LENGTH_SHORT).show();
 			AntilossDao.insertLocation(location.getLatitude(), location.getLongitude(), result, 
 					activity.currentDeviceName,activity.currentDeviceAddress);
 		}else{

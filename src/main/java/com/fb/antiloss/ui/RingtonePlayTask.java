@@ -15,12 +15,12 @@ class RingtonePlayTask extends TimerTask {
     }
 
     /**
-     * Runs on the Timer thread. Type 2 is RingtoneManager.TYPE_NOTIFICATION. The preview's context
+     * Runs on the Timer thread. The preview's context
      * must be an Activity.
      */
     public void run() {
         try {
-            Uri defaultUri = RingtoneManager.getDefaultUri(2);
+            Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             Ringtone ringtone = RingtoneManager.getRingtone(((Activity) preview.getContext()).getApplicationContext(), defaultUri);
             ringtone.play();
         } catch (Exception e) {

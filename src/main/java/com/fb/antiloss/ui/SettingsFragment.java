@@ -81,7 +81,7 @@ public class SettingsFragment extends Fragment {
     private void initTitleBar() {
         this.titleBar = ((TopTitleBar) rootView.findViewById(R.id.top_title_bar));
         this.titleBar.setTitle(R.string.system_setting);
-        this.titleBar.setRightAction(8, null, null);
+        this.titleBar.setRightAction(View.GONE, null, null);
     }
 
     /**

@@ -17,12 +17,12 @@ class SlideDeleteHintListener implements View.OnClickListener {
     }
 
     /**
-     * Only shows a hint: 0 is Toast.LENGTH_SHORT, and rows are removed by swiping.
+     * Only shows a hint; rows are removed by swiping.
      */
     public void onClick(View view) {
         Toast.makeText(
                 fragment.getActivity(),
                 fragment.getResources().getString(R.string.slide_delete),
-                0).show();
+                Toast.LENGTH_SHORT).show();
     }
 }

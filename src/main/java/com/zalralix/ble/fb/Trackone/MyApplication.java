@@ -47,7 +47,7 @@ public class MyApplication extends Application {
 		 MemoryCacheAware<String,  Bitmap> memoryCache;
 		 // API 9 and later use LruMemoryCache, and earlier versions use LRULimitedMemoryCache.
 		 // Both get the same limit.
-		 if (Build.VERSION.SDK_INT >= 9)  	{
+		 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)  	{
 			  memoryCache = new LruMemoryCache(memClass);   
 			}		
 												else   {       
