@@ -14,7 +14,6 @@ import com.fb.antiloss.model.TimedEntry;
 
 import java.sql.Date;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -68,13 +67,11 @@ public class RecordAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         RecordViewHolder holder = null;
-        String mDataStr = null;
         int state = 0;
 
         if (convertView == null) {
             holder = new RecordViewHolder(this);
-            LayoutInflater localLayoutInflater = LayoutInflater.from(this.context);
-            convertView = localLayoutInflater.inflate(R.layout.list_item,
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.list_item,
                     null);
             holder.dateTitle = ((TextView) convertView
                     .findViewById(R.id.date_title));
@@ -87,15 +84,12 @@ public class RecordAdapter extends BaseAdapter {
             holder = (RecordViewHolder) convertView.getTag();
         }
 
-        Calendar.getInstance();
         // The timestamp is taken as milliseconds since the epoch and formatted in the device's
         // default time zone.
         long time = ((TimedEntry) records.get(position)).getTimestamp();
-        Date mDate = new Date(time);
         SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-        mDataStr = dateFormatter.format(mDate);
-        holder.dateTitle.setText(mDataStr);
+        holder.dateTitle.setText(dateFormatter.format(new Date(time)));
 
         // 设置滑动出来的界面
         LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(

@@ -79,7 +79,7 @@ public class SwipeLocationAdapter extends BaseAdapter {
             holder = new LocationViewHolder(this);
 
             holder.leftView = convertView.findViewById(R.id.item_left);
-            holder.rightView = (View) convertView.findViewById(R.id.item_right);
+            holder.rightView = convertView.findViewById(R.id.item_right);
             holder.nameText = (TextView) convertView
                     .findViewById(R.id.item_entity_name);
             holder.timeText = (TextView) convertView

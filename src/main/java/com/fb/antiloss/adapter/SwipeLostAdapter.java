@@ -70,8 +70,8 @@ public class SwipeLostAdapter extends BaseAdapter {
                     parent, false);
             holder = new LostViewHolder(this);
 
-            holder.leftView = (View) convertView.findViewById(R.id.item_left);
-            holder.rightView = (View) convertView.findViewById(R.id.item_right);
+            holder.leftView = convertView.findViewById(R.id.item_left);
+            holder.rightView = convertView.findViewById(R.id.item_right);
             holder.nameText = (TextView) convertView
                     .findViewById(R.id.item_entity_name);
             holder.timeText = (TextView) convertView

@@ -11,7 +11,6 @@ import com.fb.antiloss.util.FileLogger;
 import com.fb.antiloss.util.Logger;
 import com.fb.antiloss.ui.DevicesFragment;
 
-import java.util.UUID;
 
 /**
  * The same callback class is used for every device. Each event is matched to its device by the
@@ -57,9 +56,7 @@ class GattCallback extends BluetoothGattCallback {
 			service.sendDeviceBroadcast("com.fb.ble.action.device_gatt_services_discovered",gatt.getDevice().getAddress());
 			// Notifications are enabled before the alert level is read.
 			service.enableNotify(gatt, true);
-		UUID uuIDs = BleUuids.immediateAlertServiceUuid;
-		UUID uuIDc = BleUuids.alertLevelUuid;
-		gatt.readCharacteristic(service.findCharacteristic(gatt.getDevice().getAddress(), uuIDs, uuIDc));	
+		gatt.readCharacteristic(service.findCharacteristic(gatt.getDevice().getAddress(), BleUuids.immediateAlertServiceUuid, BleUuids.alertLevelUuid));	
 		}
 	}
 	

@@ -20,7 +20,6 @@ import com.fb.antiloss.database.AntilossDao;
 			// name is never null here, because onLeScan passes only non-empty names.
 			if (name.equalsIgnoreCase("Trackone") || name.equalsIgnoreCase("Trackone")) {
 				if(!AntilossDao.hasBleDevice(address)){
-					MyApplication.getInstance();
 					AntilossDao.insertBleDevice(address , MyApplication.mechineName);
 				}
 				Intent findIntent = new Intent("com.fb.ble.action.device_found");

@@ -24,7 +24,6 @@ class TimingScanCallback implements BluetoothAdapter.LeScanCallback {
 			// An address that is not yet stored is saved under the application's mechineName, and
 			// the stored name is broadcast.
 			if(!AntilossDao.hasBleDevice(address)){
-				MyApplication.getInstance();
 				AntilossDao.insertBleDevice(address , MyApplication.mechineName);
 			}
 			Intent findIntent = new Intent("com.fb.ble.action.device_timing_found");

@@ -1,6 +1,5 @@
 package com.fb.antiloss.ui;
 
-import android.app.Activity;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -16,14 +15,14 @@ class DefaultRingtoneTask extends TimerTask {
 
 	@Override
 	public void run() {
-		// Runs on the timer thread. Any failure, such as a null ringtone or a context that isn't
-		// an Activity, is swallowed so the timer thread survives.
+		// Runs on the timer thread. Any failure, such as a null ringtone, is swallowed so the timer
+		// thread survives.
 		try {
 			Uri alert = RingtoneManager
 					.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
 			Ringtone r = RingtoneManager
-					.getRingtone(((Activity) owner.getContext())
+					.getRingtone(owner.getContext()
 							.getApplicationContext(), alert);
 			r.play();
 		} catch (Exception e) {

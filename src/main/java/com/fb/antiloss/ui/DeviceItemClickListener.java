@@ -26,8 +26,8 @@ class DeviceItemClickListener
             int position, long id) {
         // Tapping an alarming row silences it, and tapping a flashing row stops the flashing. One
         // tap can do both.
-        if (((BleDevice)fragment.devices.get(position)).isAntilossActive()) {
-            BleDevice device = (BleDevice)fragment.devices
+        if (fragment.devices.get(position).isAntilossActive()) {
+            BleDevice device = fragment.devices
                     .get(position);
             
             fragment.clickedState = device.getConnectionState();
@@ -58,19 +58,19 @@ class DeviceItemClickListener
                 button.setText(device.getActionText());
             }
             
-            ((BleDevice)fragment.devices.get(position))
+            fragment.devices.get(position)
             .setAntilossActive(false);
             // False here keeps WarningHandler from re-posting for this address.
-            fragment.warningStates.put(((BleDevice)fragment.devices
-                    .get(position)).getAddress(), false);
+            fragment.warningStates.put(fragment.devices
+                    .get(position).getAddress(), false);
             VibratorManager.getInstance(fragment.getActivity())
                     .cancel();
             AlarmSoundPlayer.getInstance(fragment.getActivity())
                     .stop();
         }
         //findActive
-        if (((BleDevice)fragment.devices.get(position)).isFindActive()) {
-            ((BleDevice)fragment.devices.get(position)).setFindActive(false);
+        if (fragment.devices.get(position).isFindActive()) {
+            fragment.devices.get(position).setFindActive(false);
             fragment.adapter.notifyDataSetInvalidated();
         }
     }

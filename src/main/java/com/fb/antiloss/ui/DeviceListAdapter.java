@@ -51,12 +51,11 @@ class DeviceListAdapter extends BaseAdapter {
         View leftView = deviceView.findViewById(R.id.dev_item_left);
         View rightView = deviceView.findViewById(R.id.dev_item_right);
         ImageView icon = (ImageView)deviceView.findViewById(R.id.icon_img);
-        ((BleDevice)fragment.devices.get(position)).getConnectionState();
         TextView deviceName = (TextView)deviceView.findViewById(R.id.device_name_tv);
         TextView deviceStatus = (TextView)deviceView.findViewById(R.id.device_status_tv);
         Button operationBtn = (Button)deviceView.findViewById(R.id.operation_btn);
         ImageView arrowImg = (ImageView)deviceView.findViewById(R.id.arrow_img);
-        BleDevice bleDevice = (BleDevice)fragment.devices.get(position);
+        BleDevice bleDevice = fragment.devices.get(position);
         deviceName.setText(bleDevice.getName());
         deviceStatus.setText(bleDevice.getConnectionText());
         // The device's database id. DeviceItemClickListener finds this button through it.
@@ -81,7 +80,7 @@ class DeviceListAdapter extends BaseAdapter {
         // With no custom icon, states 0 and 4 show the off icon and 1 the on icon. Other states
         // keep the layout's icon.
         if (TextUtils.isEmpty(iconPath)) {
-            int connectionState = ((BleDevice)fragment.devices.get(position)).getConnectionState();
+            int connectionState = fragment.devices.get(position).getConnectionState();
             if (connectionState == 0) {
                 icon.setImageResource(R.drawable.device_icon_off);
             } else if (connectionState == 1) {
@@ -98,8 +97,8 @@ class DeviceListAdapter extends BaseAdapter {
         arrowImg.setOnClickListener(new DeviceInfoClickListener(this, bleDevice));
 
         // The details arrow is clickable only in states 1 and 3. Its listener is set either way.
-        if (((BleDevice)fragment.devices.get(position)).getConnectionState() == 1
-                || ((BleDevice)fragment.devices.get(position)).getConnectionState() == 3) {
+        if (fragment.devices.get(position).getConnectionState() == 1
+                || fragment.devices.get(position).getConnectionState() == 3) {
             arrowImg.setClickable(true);
         } else {
             arrowImg.setClickable(false);

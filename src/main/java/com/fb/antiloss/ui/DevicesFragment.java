@@ -199,7 +199,7 @@ public class DevicesFragment extends Fragment {
         if (devices.size() != 0) {
             int k = 0;
             for (; k < devices.size(); k++) {
-                if (((BleDevice)devices.get(k)).getAddress().equals(newDevice.getAddress()))
+                if (devices.get(k).getAddress().equals(newDevice.getAddress()))
                     break;
                 if (k == devices.size() - 1){
                     devices.add(newDevice);
@@ -220,14 +220,14 @@ public class DevicesFragment extends Fragment {
      */
     public void raiseAlarm(String deviceAddress) {
         for (int i = 0; i < devices.size(); i++) {
-            if (((BleDevice)devices.get(i)).getAddress().equals(deviceAddress)) {
-                sendLostNotification(((BleDevice)devices.get(i)).getName());
+            if (devices.get(i).getAddress().equals(deviceAddress)) {
+                sendLostNotification(devices.get(i).getName());
                 if (AppSettings.getInstance(getActivity()).isAppMode()) {
-                    ((BleDevice)devices.get(i)).setFindActive(true);
+                    devices.get(i).setFindActive(true);
                 } else {
                     Logger.info("111111111111111111");
-                    ((BleDevice)devices.get(i)).setAntilossActive(true);
-                    ((BleDevice)devices.get(i)).setFindActive(true);
+                    devices.get(i).setAntilossActive(true);
+                    devices.get(i).setFindActive(true);
                     int volume = AntilossDao.getFindVolume(deviceAddress);
                     int sound = AntilossDao.getFindRing(deviceAddress);
                     AlarmSoundPlayer.getInstance(getActivity()).play(sound, volume, true);
@@ -246,16 +246,16 @@ public class DevicesFragment extends Fragment {
      */
     public void updateDeviceState(String deviceAddress, int connectionState) {
         for (int i = 0; i < devices.size(); i++) {
-            if (!((BleDevice)devices.get(i)).getAddress().equals(deviceAddress))
+            if (!devices.get(i).getAddress().equals(deviceAddress))
                 continue;
-            ((BleDevice)devices.get(i)).setConnectionState(connectionState);
+            devices.get(i).setConnectionState(connectionState);
             // Clears flashing and stops sound and vibration if this device's alarm was running.
             if (connectionState == 1) {
-                ((BleDevice)devices.get(i)).setFindActive(false);
-                if (((BleDevice)devices.get(i)).isAntilossActive()) {
+                devices.get(i).setFindActive(false);
+                if (devices.get(i).isAntilossActive()) {
                     AlarmSoundPlayer.getInstance(getActivity()).stop();
                     VibratorManager.getInstance(getActivity()).cancel();
-                    ((BleDevice)devices.get(i)).setAntilossActive(false);
+                    devices.get(i).setAntilossActive(false);
                 }
             // connection lost
             } else if (connectionState == 0) {
@@ -264,7 +264,7 @@ public class DevicesFragment extends Fragment {
                 // A disconnect the user asked for in onActivityResult sets this flag. That drop
                 // only updates the row and returns, skipping the broadcasts and the notification.
                 if (manualDisconnect) {
-                    ((BleDevice)devices.get(i)).setConnectionState(0);
+                    devices.get(i).setConnectionState(0);
                     adapter.notifyDataSetInvalidated();
                     manualDisconnect = false;
                     return;
@@ -276,17 +276,17 @@ public class DevicesFragment extends Fragment {
                 boolean antilossOn = AntilossDao.isAntilossOn(deviceAddress);
                 if (appMode) {
                     if (antilossOn) {
-                        ((BleDevice)devices.get(i)).setFindActive(true);
+                        devices.get(i).setFindActive(true);
                         broadcastDeviceAction(
                                 "com.calm.ble.action_dev_add_lost",
-                                ((BleDevice)devices.get(i)).getAddress(),
-                                ((BleDevice)devices.get(i)).getName());
-                        ((BleDevice)devices.get(i)).setConnectionState(0);
+                                devices.get(i).getAddress(),
+                                devices.get(i).getName());
+                        devices.get(i).setConnectionState(0);
                     }
                 } else {
                     if (antilossOn) {
-                        ((BleDevice)devices.get(i)).setAntilossActive(true);
-                        ((BleDevice)devices.get(i)).setFindActive(true);
+                        devices.get(i).setAntilossActive(true);
+                        devices.get(i).setFindActive(true);
                         int volume = AntilossDao.getAntilossVolume(deviceAddress);
                         int sound = AntilossDao.getAntilossRing(deviceAddress);
                         VibratorManager.getInstance(getActivity()).vibrate(1000, 250, 1000, 250, 0);
@@ -294,18 +294,18 @@ public class DevicesFragment extends Fragment {
 
                         broadcastDeviceAction(
                                 "com.calm.ble.action_dev_add_lost",
-                                ((BleDevice)devices.get(i)).getAddress(),
-                                ((BleDevice)devices.get(i)).getName());
-                        ((BleDevice)devices.get(i)).setConnectionState(0);
+                                devices.get(i).getAddress(),
+                                devices.get(i).getName());
+                        devices.get(i).setConnectionState(0);
                     }
  
                 }
                 // Sent on every unrequested drop, whether or not antiloss is on.
                 broadcastDeviceAction(
                         "com.fb.ble.action.device_lost",
-                        ((BleDevice)devices.get(i)).getAddress(),
-                        ((BleDevice)devices.get(i)).getName());
-                sendLostNotification(((BleDevice)devices.get(i)).getName());
+                        devices.get(i).getAddress(),
+                        devices.get(i).getName());
+                sendLostNotification(devices.get(i).getName());
                 manualDisconnect = false;
             } else if (connectionState == 3) {
                 
@@ -315,13 +315,13 @@ public class DevicesFragment extends Fragment {
                 boolean antilossOn = AntilossDao.isAntilossOn(deviceAddress);
                 if (appMode) {
                     if (antilossOn) {
-                        ((BleDevice)devices.get(i)).setFindActive(true);
+                        devices.get(i).setFindActive(true);
                     }
                 } else {
                     if (antilossOn) {
                         FileLogger.writeLog("DevicesFragment--isAntilossOn----->");
-                        ((BleDevice)devices.get(i)).setAntilossActive(true);
-                        ((BleDevice)devices.get(i)).setFindActive(true);
+                        devices.get(i).setAntilossActive(true);
+                        devices.get(i).setFindActive(true);
                         int volume = AntilossDao.getAntilossVolume(deviceAddress);
                         int sound = AntilossDao.getAntilossRing(deviceAddress);
                         // Stopped first so the new pattern replaces any sound and vibration
@@ -336,7 +336,7 @@ public class DevicesFragment extends Fragment {
                                 0);
                         AlarmSoundPlayer.getInstance(getActivity()).play(sound, volume, true);
 
-                        ((BleDevice)devices.get(i)).setConnectionState(3);
+                        devices.get(i).setConnectionState(3);
                         // Command byte 2 when the device light is enabled, otherwise 1. It is sent
                         // now and then every 15 s.
                         int flashing = AntilossDao.isAntilossLightOn(deviceAddress) ? 2 : 1;
@@ -357,7 +357,7 @@ public class DevicesFragment extends Fragment {
                         }
                     }
                 }
-                sendLostNotification(((BleDevice)devices.get(i)).getName());
+                sendLostNotification(devices.get(i).getName());
             }
             break;
         }
@@ -387,17 +387,17 @@ public class DevicesFragment extends Fragment {
     public void stopDeviceAlarm(String deviceAddress) {
         Logger.warn("停止-----------------》");
         for (int i = 0; i < devices.size(); i++) {
-            if (((BleDevice)devices.get(i)).getAddress().equals(deviceAddress)) {
-                if (((BleDevice)devices.get(i)).isAntilossActive()) {
+            if (devices.get(i).getAddress().equals(deviceAddress)) {
+                if (devices.get(i).isAntilossActive()) {
                     AlarmSoundPlayer.getInstance(getActivity()).stop();
-                    ((BleDevice)devices.get(i)).setAntilossActive(false);
+                    devices.get(i).setAntilossActive(false);
                     VibratorManager.getInstance(getActivity()).cancel();
                 }
-                ((BleDevice)devices.get(i)).setFindActive(false);
+                devices.get(i).setFindActive(false);
                 // False here also stops a message that is already running from re-posting.
                 // removeMessages only drops queued ones.
-                warningStates.put(((BleDevice)devices.get(i)).getAddress(), false);
-                ((BleDevice)devices.get(i)).setConnectionState(1);
+                warningStates.put(devices.get(i).getAddress(), false);
+                devices.get(i).setConnectionState(1);
                 warningHandler.removeMessages(requestCodeOf(deviceAddress));
             }
         }
@@ -413,10 +413,10 @@ public class DevicesFragment extends Fragment {
     public boolean isDeviceWarning(String deviceAddress) {
         boolean isWarning = false;
         for (int i = 0; i < devices.size(); i++) {
-          if (!deviceAddress.equals(((BleDevice)devices.get(i)).getAddress()))
+          if (!deviceAddress.equals(devices.get(i).getAddress()))
               continue;
-          isWarning = ((BleDevice)devices.get(i)).isAntilossActive();
-           Logger.info("找到了单击按钮的设备----- 是否在报警    ：-" + isWarning + "  是否在闪光： " + ((BleDevice)devices.get(i)).isFindActive());
+          isWarning = devices.get(i).isAntilossActive();
+           Logger.info("找到了单击按钮的设备----- 是否在报警    ：-" + isWarning + "  是否在闪光： " + devices.get(i).isFindActive());
           break;
         }
         return isWarning;
@@ -471,10 +471,10 @@ public class DevicesFragment extends Fragment {
                 // and alarm flags of the old one.
                 BleDevice device = AntilossDao.getBleDevice(deviceAddress);
                 for (int i = 0; i < devices.size(); i++) {
-                    if (((BleDevice)devices.get(i)).getAddress().equals(deviceAddress)) {
-                        device.setConnectionState(((BleDevice)devices.get(i)).getConnectionState());
-                        device.setFindActive(((BleDevice)devices.get(i)).isFindActive());
-                        device.setAntilossActive(((BleDevice)devices.get(i)).isAntilossActive());
+                    if (devices.get(i).getAddress().equals(deviceAddress)) {
+                        device.setConnectionState(devices.get(i).getConnectionState());
+                        device.setFindActive(devices.get(i).isFindActive());
+                        device.setAntilossActive(devices.get(i).isAntilossActive());
                         devices.set(i, device);
                         adapter.notifyDataSetInvalidated();
                         break;

@@ -71,10 +71,8 @@ class LocationAddressTask extends AsyncTask<Location, Void, String> {
 				sb.append(sub);
 			}
 			
-			String addressText = sb.toString();
-			
 			// Return the text
-			return addressText;
+			return sb.toString();
 		} else {
 			return "No address found";
 		}

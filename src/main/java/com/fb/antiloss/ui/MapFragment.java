@@ -121,7 +121,6 @@ public class MapFragment extends Fragment {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		getActivity();
 		if (Activity.RESULT_OK == resultCode
 				&& 1 == requestCode) {
 			// Missing extras default to 0.0. The longitude key is spelled "lontitude" and must

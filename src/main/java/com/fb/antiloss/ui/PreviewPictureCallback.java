@@ -39,9 +39,9 @@ class PreviewPictureCallback implements Camera.PictureCallback {
             Matrix matrix = new Matrix();
             // Rotates 90 degrees about the centre. The camera with the last id (id + 1 divisible
             // by the count) gets -90 instead: with two cameras, id 1. With one camera, id 0.
-            matrix.setRotate(90.0F, (float) bitmap.getWidth() / 2.0F, (float) bitmap.getHeight() / 2.0F);
+            matrix.setRotate(90.0F, bitmap.getWidth() / 2.0F, bitmap.getHeight() / 2.0F);
             if ((1 + this.preview.cameraId) % Camera.getNumberOfCameras() == 0) {
-                matrix.setRotate(-90.0F, (float) bitmap.getWidth() / 2.0F, (float) bitmap.getHeight() / 2.0F);
+                matrix.setRotate(-90.0F, bitmap.getWidth() / 2.0F, bitmap.getHeight() / 2.0F);
             }
             // The filter flag smooths the rotated pixels.
             Bitmap creatbmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);

@@ -39,28 +39,27 @@ class RemoveDeviceClickListener implements View.OnClickListener {
                 adapter.fragment.deviceList.getRightViewWidth());
         adapter.fragment.ensureBleService();
         if (adapter.fragment.bleService != null &&
-                ((BleDevice)adapter.fragment.devices.get(position)).getConnectionState() == 1) {
+                adapter.fragment.devices.get(position).getConnectionState() == 1) {
             Logger.warn("主动断开--------------->  :3");
             // Sends command 3 and waits 500 ms on the calling thread before closing, as
             // onActivityResult does.
             adapter.fragment.bleService.sendCommand(ByteUtil.intToByte(3),
-                ((BleDevice)adapter.fragment.devices.get(position)).getAddress());
+                adapter.fragment.devices.get(position).getAddress());
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e1) {
                 e1.printStackTrace();
             }
-            adapter.fragment.bleService.closeDevice(((BleDevice)adapter.fragment.devices.get(position)).getAddress());
+            adapter.fragment.bleService.closeDevice(adapter.fragment.devices.get(position).getAddress());
         }
         // Only stops the shared player and vibrator when this device's alarm is the active one.
-        if (((BleDevice)adapter.fragment.devices.get(position)).isAntilossActive()) {
+        if (adapter.fragment.devices.get(position).isAntilossActive()) {
             VibratorManager.getInstance(adapter.fragment.getActivity()).cancel();
             AlarmSoundPlayer.getInstance(adapter.fragment.getActivity()).stop();
         }
         // Removing shifts later rows up. notifyDataSetChanged rebuilds them, so their listeners
         // get the new positions.
         adapter.fragment.devices.remove(position);
-        adapter.fragment.devices.size();
         adapter.fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -1,6 +1,5 @@
 package com.fb.antiloss.ui;
 
-import android.app.Activity;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -15,13 +14,12 @@ class RingtonePlayTask extends TimerTask {
     }
 
     /**
-     * Runs on the Timer thread. The preview's context
-     * must be an Activity.
+     * Runs on the Timer thread and plays the default notification sound; any failure is swallowed.
      */
     public void run() {
         try {
             Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            Ringtone ringtone = RingtoneManager.getRingtone(((Activity) preview.getContext()).getApplicationContext(), defaultUri);
+            Ringtone ringtone = RingtoneManager.getRingtone(preview.getContext().getApplicationContext(), defaultUri);
             ringtone.play();
         } catch (Exception e) {
         }

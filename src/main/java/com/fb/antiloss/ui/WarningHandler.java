@@ -27,7 +27,7 @@ class WarningHandler extends Handler {
             fragment.bleService.sendCommand((byte)msg.arg1, (String)msg.obj);
         }
         
-        if (DevicesFragment.warningStates.get((String)msg.obj).equals(true)) {
+        if (DevicesFragment.warningStates.get(msg.obj).equals(true)) {
             Message m = obtainMessage(msg.what);
             m.arg1 = msg.arg1;
             m.obj = msg.obj;
