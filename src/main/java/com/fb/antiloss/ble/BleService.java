@@ -53,8 +53,8 @@ public class BleService extends Service {
 	boolean clickPending = false;
 	public int rssiThreshold;
 	/**
-	 * Runs when the object is built, while rssiThreshold is still 0, giving (int)(-56.82) = -56. It is
-	 * recomputed only when the threshold-change broadcast arrives.
+	 * Runs when the object is built, while rssiThreshold is still 0, giving (int)(-56.82) = -56.
+	 * It is recomputed only when the threshold-change broadcast arrives.
 	 */
 	public int distance = (int) (-4 * rssiThreshold - 48.82 - 8);
 	MediaRecorder recorder;
@@ -318,8 +318,8 @@ public class BleService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		// Loads the stored distance threshold into rssiThreshold before any signal readings are compared
-		// against it.
+		// Loads the stored distance threshold into rssiThreshold before any signal readings are
+		// compared against it.
 		rssiThreshold = AppSettings.from(this).getDistanceThreshold();
 		gattMap = new HashMap<String, BluetoothGatt>();
 		delayedDevices = new HashMap<String, Integer>();  

@@ -79,8 +79,8 @@ class RecordReceiver extends BroadcastReceiver {
 		}else if (action.equals("con.calm.ble.action_alarm_dis_change")) {
 			service.rssiThreshold = AppSettings.from(service).getDistanceThreshold();
 			System.out.println("Rssi is "+service.rssiThreshold);
-			// Same formula as the field initializer. For example, rssiThreshold 70 gives -280 - 56.82 =
-			// -336.82, stored as -336.
+			// Same formula as the field initializer. For example, rssiThreshold 70 gives -280 - 56.82
+			// = -336.82, stored as -336.
 			service.distance = (int) (-4 * service.rssiThreshold - 48.82 - 8);
 		}
 	}
